@@ -1,0 +1,7 @@
+package com.pelvilin.scriptkillbusiness;
+
+/**
+ * This class declares no members.
+ */
+public class DataBindingInfo {
+}
