@@ -1,5 +1,6 @@
 package com.pelvilin.scriptkillbusiness.activity;
 
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -20,6 +21,7 @@ import com.pelvilin.scriptkillbusiness.app.MyApp;
 import com.pelvilin.scriptkillbusiness.app.base.BaseActivity;
 import com.pelvilin.scriptkillbusiness.app.base.BaseBean;
 import com.pelvilin.scriptkillbusiness.app.base.MyCallBack;
+import com.pelvilin.scriptkillbusiness.bean.BackBean.GetVersionInfoBack;
 import com.pelvilin.scriptkillbusiness.fragment.MeFragment;
 import com.pelvilin.scriptkillbusiness.fragment.MessageFragment;
 import com.pelvilin.scriptkillbusiness.fragment.OrderHallFragment2;
@@ -151,6 +153,22 @@ public class HomeActivity extends BaseActivity {
     }
 
     public void getUpdateInfo() {
+        presenter.getVersionInfo(new MyCallBack<GetVersionInfoBack>() {
+            @Override
+            public void callback(GetVersionInfoBack back) {
+                try {
+                    if (back.getVersionCode() > getPackageManager().getPackageInfo(getPackageName(), 0).versionCode)
+                        forceUpdate(HomeActivity.this, getString(R.string.app_name), back.getDownloadUrl(), back.getContent(), back.isForceUpdate());
+                } catch (PackageManager.NameNotFoundException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void failed(GetVersionInfoBack back) {
+
+            }
+        });
     }
 
     public void refreshMsgNum() {

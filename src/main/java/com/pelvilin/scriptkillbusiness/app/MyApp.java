@@ -130,7 +130,7 @@ public class MyApp extends Application{
 
     public void token_error()  {
         PushService.unsubscribe(this, "open_im_system");
-        PushService.unsubscribe(this, "open_im_user_"+getIMEI());
+        PushService.unsubscribe(this, "open_im_user_"+SP_AppStatus.getInstallationId());
         // An empty token makes the startup check in onNext skip push subscriptions on the next
         // launch.
         SP_AppStatus.setKeyToken("");
@@ -148,7 +148,7 @@ public class MyApp extends Application{
      */
     public void freezed()  {
         PushService.unsubscribe(this, "open_im_system");
-        PushService.unsubscribe(this, "open_im_user_"+getIMEI());
+        PushService.unsubscribe(this, "open_im_user_"+SP_AppStatus.getInstallationId());
         SP_AppStatus.setKeyToken("");
         Intent intent22 = new Intent(MyApp.getInstance(), LoginActivity.class);
         intent22.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -161,7 +161,7 @@ public class MyApp extends Application{
      */
     public void logout(){
         PushService.unsubscribe(this, "open_im_system");
-        PushService.unsubscribe(this, "open_im_user_"+getIMEI());
+        PushService.unsubscribe(this, "open_im_user_"+SP_AppStatus.getInstallationId());
         SP_AppStatus.setKeyToken("");
         Intent intent22 = new Intent(MyApp.getInstance(), LoginActivity.class);
         intent22.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -167,7 +167,7 @@ public class MeFragment extends BaseFragment {
                          if (permission.granted) {
                              //用户已经同意该权限
                              Intent intent = new Intent(Intent.ACTION_DIAL);
-                             Uri data = Uri.parse("tel:${" + "10000000000" + "}");
+                             Uri data = Uri.parse("tel:" + "10000000000");
                              intent.setData(data);
                              startActivity(intent);
                          } else if (permission.shouldShowRequestPermissionRationale) {

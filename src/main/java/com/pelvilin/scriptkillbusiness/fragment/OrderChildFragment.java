@@ -88,7 +88,7 @@ public class OrderChildFragment extends BaseFragment {
                 RejectDialog rejectDialog = new RejectDialog(mContext, new RejectDialog.DialogListener() {
                     @Override
                     public void OnEditBack(String editStr) {
-                        showToast(editStr);
+                        acceptAndReject(position, "rejectReceive", editStr);
                     }
                 });
                 rejectDialog.showDialog();

@@ -12,6 +12,8 @@ import com.pelvilin.scriptkillbusiness.bean.BackBean.GetBalanceListBack;
 import com.pelvilin.scriptkillbusiness.bean.BackBean.GetGameDetailBack;
 import com.pelvilin.scriptkillbusiness.bean.BackBean.GetMerchantCategoryBack;
 import com.pelvilin.scriptkillbusiness.bean.BackBean.GetMsgDetailBack;
+import com.pelvilin.scriptkillbusiness.bean.BackBean.GetMsgListBack;
+import com.pelvilin.scriptkillbusiness.bean.BackBean.GetOrderBack;
 import com.pelvilin.scriptkillbusiness.bean.BackBean.GetRoomsBack;
 import com.pelvilin.scriptkillbusiness.bean.BackBean.GetScriptBack;
 import com.pelvilin.scriptkillbusiness.bean.BackBean.GetVersionInfoBack;
@@ -1198,6 +1200,96 @@ public class ActivityPresenter extends BasePresenter {
                     public void onNext(BaseBean<GetAgreementBack> baseBean) {
                         if (baseBean.getCode() == 0)
                             callBack.callback(baseBean.getData());
+                    }
+                });
+    }
+
+    /**
+     * Paging as in getRoomList. The status filter goes out only for a non-empty type, and the
+     * appointment date range only for non-empty dates (a null value would break the query map).
+     */
+    public void getOrderList(String type, int page, int size, String startDate, String endDate, MyCallBack<GetOrderBack> callBack) {
+        Map<String, String> map = new HashMap<>();
+        map.put("pageNum", page + "");
+        map.put("pageSize", size + "");
+        map.put("orderBy", "create_time");
+        map.put("orderType", "2");
+        if (type != null && !type.isEmpty()) map.put("status", type);
+        if (startDate != null && !startDate.isEmpty()) map.put("startTime", startDate);
+        if (endDate != null && !endDate.isEmpty()) map.put("endTime", endDate);
+        view.Http(false,
+                api.getOrderList(map).map(s -> GsonUtils.fromJson(s, GetOrderBack.class)),
+                new Subscriber<BaseBean<GetOrderBack>>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+
+                    @Override
+                    public void onNext(BaseBean<GetOrderBack> baseBean) {
+                        if (baseBean.getCode() == 0)
+                            callBack.callback(baseBean.getData());
+                    }
+                });
+    }
+
+    /**
+     * Paging as in getRoomList, with the message type under "type".
+     */
+    public void getMessageList(String type, int page, int size, MyCallBack<GetMsgListBack> callBack) {
+        Map<String, String> map = new HashMap<>();
+        map.put("pageNum", page + "");
+        map.put("pageSize", size + "");
+        map.put("orderBy", "create_time");
+        map.put("orderType", "2");
+        map.put("type", type);
+        view.Http(false,
+                api.getMessageList(map).map(s -> GsonUtils.fromJson(s, GetMsgListBack.class)),
+                new Subscriber<BaseBean<GetMsgListBack>>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+
+                    @Override
+                    public void onNext(BaseBean<GetMsgListBack> baseBean) {
+                        if (baseBean.getCode() == 0)
+                            callBack.callback(baseBean.getData());
+                    }
+                });
+    }
+
+    /**
+     * Marks one message read. On code 0 the callback receives the whole BaseBean.
+     */
+    public void readMessage(String id, MyCallBack<BaseBean> callBack) {
+        view.Http(true,
+                api.readMessage(id).map(s -> GsonUtils.fromJson(s, BaseBean.class)),
+                new Subscriber<BaseBean>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+
+                    @Override
+                    public void onNext(BaseBean baseBean) {
+                        if (baseBean.getCode() == 0)
+                            callBack.callback(baseBean);
                     }
                 });
     }

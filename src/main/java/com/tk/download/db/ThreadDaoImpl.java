@@ -103,7 +103,7 @@ public class ThreadDaoImpl implements ThreadDao {
     @Override
     public List<ThreadInfo> getAllThreads() {
         SQLiteDatabase db = mHelper.getWritableDatabase();
-        Cursor cursor = db.rawQuery("select * from thread_info order by createdate desc",
+        Cursor cursor = db.rawQuery("select * from thread_info order by rowid desc",
                 new String[] { });
         List<ThreadInfo> list = new ArrayList<>();
         ThreadInfo tmp;
@@ -127,7 +127,7 @@ public class ThreadDaoImpl implements ThreadDao {
     public List<ThreadInfo> getAllContinueThreads() {
         SQLiteDatabase db = mHelper.getWritableDatabase();
         Cursor cursor = db.rawQuery("select * from thread_info where state = ? " +
-                        " order by createdate desc",
+                        " order by rowid desc",
                 new String[] { "1" });
         List<ThreadInfo> list = new ArrayList<>();
         ThreadInfo tmp;

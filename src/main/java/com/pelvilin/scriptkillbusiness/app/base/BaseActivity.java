@@ -598,12 +598,12 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     }
 
     /**
-     * requestEach reports CAMERA and storage separately, so accept runs once per permission. The
+     * requestEachCombined reports CAMERA and storage together, so the camera opens once. The
      * camera result uses request code 909.
      */
     public void toCamera(int width, int height) {
         RxPermissions rxPermissions = new RxPermissions(this);
-        rxPermissions.requestEach(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE
+        rxPermissions.requestEachCombined(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE
         ).subscribe(new Consumer<Permission>() {
             @Override
             public void accept(Permission permission) throws Exception {
@@ -668,7 +668,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
      */
     public void toCamera2(int width, int height) {
         RxPermissions rxPermissions = new RxPermissions(this);
-        rxPermissions.requestEach(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE
+        rxPermissions.requestEachCombined(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE
         ).subscribe(new Consumer<Permission>() {
             @Override
             public void accept(Permission permission) throws Exception {

@@ -32,7 +32,7 @@ public interface ApiInterface {
     Observable<String> phoneRegister(@Body RequestBody body);
 
     /*获取版本信息*/
-    @GET("version/newVersion")
+    @POST("version/newVersion")
     Observable<String> getVersionInfo(@Body RequestBody body);
 
     /*忘记密码验证手机号*/

@@ -1,0 +1,10 @@
+package wss.www.ycode.cn.rxandroidlib.utils;
+
+public class StringUtils {
+    /**
+     * True for null or "".
+     */
+    public static boolean isEmpty(CharSequence str) {
+        return str == null || str.length() == 0;
+    }
+}
