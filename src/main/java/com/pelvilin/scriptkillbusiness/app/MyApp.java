@@ -18,6 +18,7 @@ import com.pelvilin.app.uiframework.util.Tools;
 import com.pelvilin.scriptkillbusiness.activity.HomeActivity;
 import com.pelvilin.scriptkillbusiness.activity.LoginActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.tencent.mmkv.MMKV;
 import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
 import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
@@ -44,6 +45,7 @@ public class MyApp extends Application{
         AppApplication.setAppLication(this);
         App.init(this);
         Tools.init(this);
+        MMKV.initialize(this);
         sApplication = this;
         initRersh();
         initLeanCloud();
