@@ -100,6 +100,9 @@ public class OrderChildFragment extends BaseFragment {
                 presenter.cancelOfVerify(list.get(position).getAppointOrderNo(), new MyCallBack<CancelOfVerifyBack>() {
                     @Override
                     public void callback(CancelOfVerifyBack data) {
+                        showToast("核销成功");
+                        list.get(position).setStatus("complete");
+                        adapter.notifyItemChanged(position);
                     }
 
                     @Override

@@ -226,7 +226,9 @@ public class OrderHallFragment2 extends BaseFragment implements View.OnClickList
                 presenter.cancelOfVerify(list.get(position).getAppointOrderNo(), new MyCallBack<CancelOfVerifyBack>() {
                     @Override
                     public void callback(CancelOfVerifyBack back) {
-
+                        showToast("核销成功");
+                        list.get(position).setStatus("complete");
+                        OrderHallFragment2.this.adapter.notifyItemChanged(position);
                     }
 
                     @Override
