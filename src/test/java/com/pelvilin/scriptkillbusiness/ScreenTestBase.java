@@ -120,6 +120,7 @@ public abstract class ScreenTestBase {
 
     /** A merchant account on the backend, logged in on the device (its token stored). */
     protected String signedIn(String phone) {
+        app(); // MyApp (created here) gives SP_AppStatus its context
         backend.register(phone, PWD);
         String answer = backend.request("POST", "account/phoneLogin", null,
                 "{\"phone\":\"" + phone + "\",\"password\":\"" + PWD + "\"}");

@@ -747,7 +747,7 @@ public class StubBackend {
         return base;
     }
 
-    /** Restores the seed state: categories 剧本杀 "1" / 密室逃脱 "2", the area tree, no accounts, no version. */
+    /** Restores the seed state: categories 剧本杀 "1" / 密室逃脱 "2", the area tree, no accounts, version 1 (the app's own). */
     public synchronized void reset() {
         seq = 0;
         accounts.clear();
@@ -756,7 +756,7 @@ public class StubBackend {
         games.clear();
         files.clear();
         installations.clear();
-        version = null;
+        publishVersion(1, "1.0", false, "");
         while (categories.size() > 0) categories.remove(0);
         String[][] seed = {{"1", "剧本杀"}, {"2", "密室逃脱"}};
         for (String[] c : seed) {

@@ -121,6 +121,7 @@ public class GameDetailActivity extends BaseActivity {
      * Same labels as the order list; an unknown state is shown as sent.
      */
     private String stateText(String status) {
+        if ("recruiting".equals(status)) return "组队中";
         if ("waitReceive".equals(status)) return "待接单";
         if ("received".equals(status)) return "已接单";
         if ("rejectReceive".equals(status)) return "已拒单";

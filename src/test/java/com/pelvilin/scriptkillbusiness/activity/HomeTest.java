@@ -20,9 +20,11 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
+
 import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.zip.ZipFile;
 
 public class HomeTest extends ScreenTestBase {
@@ -64,11 +66,11 @@ public class HomeTest extends ScreenTestBase {
         back(home);
         assertTrue(home.isFinishing());
         assertTrue(other.isFinishing());
-        // the System.exit(0) posted 100 ms later is never reached: the clock is not advanced past it
+        // the System.exit(0) it posts for 100 ms later never runs: this test does not advance the clock
     }
 
     private void back(HomeActivity home) {
-        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         idle();
     }
 
@@ -86,15 +88,12 @@ public class HomeTest extends ScreenTestBase {
         Intent install = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(home.getPackageName() + ".fileprovider", install.getData().getAuthority());
         File apk = new File(home.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), home.getString(R.string.app_name) + ".apk");
         try (ZipFile zip = new ZipFile(apk)) {
-            String text = new String(readAll(zip), StandardCharsets.UTF_8);
-            assertTrue(text, text.startsWith("2 1.1"));
+            byte[] text = zip.getInputStream(zip.getEntry("META-INF/version.txt")).readAllBytes();
+            assertTrue(new String(text, StandardCharsets.UTF_8).startsWith("2 1.1"));
         }
-    }
-
-    private static byte[] readAll(ZipFile zip) throws Exception {
-        return zip.getInputStream(zip.getEntry("META-INF/version.txt")).readAllBytes();
     }
 
     @Test
@@ -108,9 +107,16 @@ public class HomeTest extends ScreenTestBase {
         assertFalse(forced.getButton(DialogInterface.BUTTON_NEGATIVE).isShown());
         assertFalse(shadowOf(forced).isCancelable());
         ShadowAlertDialog.reset();
-        backend.publishVersion(1, "1.0", true, "当前版本");
-        HomeActivity same = launch(HomeActivity.class);
-        waitFor("badge", () -> badge(same).getText().length() > 0);
+        backend.reset();
+        signedIn(PHONE);
+        // requests on the calling thread, so the answer is in once the screen has started
+        RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
+        try {
+            launch(HomeActivity.class);
+        } finally {
+            RxJavaHooks.reset();
+        }
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertNull(toast());
     }
 }

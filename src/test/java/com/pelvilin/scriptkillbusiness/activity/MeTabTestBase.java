@@ -1,9 +1,9 @@
 package com.pelvilin.scriptkillbusiness.activity;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Instrumentation;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,12 +14,13 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.pelvilin.scriptkillbusiness.R;
 import com.pelvilin.scriptkillbusiness.ScreenTestBase;
 
+import wss.www.ycode.cn.rxandroidlib.view.titlebar.widget.CommonTitleBar;
+
 /** Jobs reached from the Me tab: opening them there, lists, returning to a screen. */
 public abstract class MeTabTestBase extends ScreenTestBase {
 
-    /** The merchant PHONE signed in on the device (the application created first); returns the token. */
+    /** The merchant PHONE signed in on the device; returns the token. */
     protected String signIn() {
-        app();
         return signedIn(PHONE);
     }
 
@@ -52,6 +53,10 @@ public abstract class MeTabTestBase extends ScreenTestBase {
         return list(a).findViewHolderForAdapterPosition(i).itemView;
     }
 
+    protected String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
     protected String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
@@ -68,7 +73,26 @@ public abstract class MeTabTestBase extends ScreenTestBase {
         return rv.getAdapter().getItemCount();
     }
 
+    protected CommonTitleBar titleBar(Activity a) {
+        return a.findViewById(R.id.title_bar);
+    }
+
+    /** The title bar's right text (保存/新增): action 3 of its listener. */
     protected void rightTitle(Activity a) {
-        click(((wss.www.ycode.cn.rxandroidlib.view.titlebar.widget.CommonTitleBar) a.findViewById(R.id.title_bar)).getRightTextView());
+        click(titleBar(a).getRightTextView());
+    }
+
+    protected void save(Activity form) {
+        rightTitle(form);
+        waitFor("saved", form::isFinishing);
+    }
+
+    /** A finger tap (down, up) on the view, for views that answer touches rather than clicks. */
+    protected void tap(Activity a, int id) {
+        View v = a.findViewById(id);
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        idle();
     }
 }

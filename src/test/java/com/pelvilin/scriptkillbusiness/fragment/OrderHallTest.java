@@ -14,7 +14,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.joda.time.LocalDate;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 public class OrderHallTest extends OrderTestBase {
 
@@ -22,34 +21,34 @@ public class OrderHallTest extends OrderTestBase {
     public void listShowsRowsByTabPagesAndRefreshes() {
         String[] ids = new String[12];
         for (int i = 0; i < 12; i++) ids[i] = order("剧本" + i);
-        answer(ids[1], "received");
-        answer(ids[2], "complete");
+        answer(ids[10], "received");
+        answer(ids[11], "complete");
         openHall(10);
-        View r = row(0);
-        assertEquals("订单号：" + backend.order(ids[11]).get("appointOrderNo").getAsString(), text(r, R.id.tv_id));
-        assertEquals("剧本11", text(r, R.id.tv_title));
+        View r = row(2);
+        assertEquals("订单号：" + backend.order(ids[9]).get("appointOrderNo").getAsString(), text(r, R.id.tv_id));
+        assertEquals("剧本9", text(r, R.id.tv_title));
         assertEquals("房间A  6人", text(r, R.id.tv_num));
         assertEquals("2030-01-10 14:00~2030-01-10 18:00", text(r, R.id.tv_date_time));
         assertEquals("¥99.00", text(r, R.id.tv_price));
-        assertEquals("待接单", text(r, R.id.tv_state));
+        assertEquals("待接单已接单已完成", text(r, R.id.tv_state) + text(row(1), R.id.tv_state) + text(row(0), R.id.tv_state));
         SmartRefreshLayout srl = hall.findViewById(R.id.smart_refresh);
         srl.autoLoadMore();
         rows(12);
-        assertEquals("已接单", text(row(10), R.id.tv_state));
-        assertEquals("已完成", text(row(9), R.id.tv_state));
+        assertEquals("剧本0", text(row(11), R.id.tv_title));
+        later(2000);
         assertFalse("last page reached", srl.autoLoadMore());
         order("新单");
         srl.autoRefresh();
         waitFor("refreshed", () -> "新单".equals(text(row(0), R.id.tv_title)));
         rows(10);
         tab(1);
-        waitFor("waiting tab", () -> "剧本10".equals(text(row(1), R.id.tv_title)));
+        waitFor("waiting tab", () -> "剧本9".equals(text(row(1), R.id.tv_title)));
         tab(2);
         rows(1);
         assertEquals(View.VISIBLE, row(0).findViewById(R.id.tv_scan).getVisibility());
         assertEquals(View.GONE, row(0).findViewById(R.id.tv_accept).getVisibility());
         tab(3);
-        waitFor("complete tab", () -> "剧本2".equals(text(row(0), R.id.tv_title)));
+        waitFor("complete tab", () -> "剧本11".equals(text(row(0), R.id.tv_title)));
         assertEquals(View.GONE, row(0).findViewById(R.id.rl_bottom).getVisibility());
     }
 
@@ -101,7 +100,7 @@ public class OrderHallTest extends OrderTestBase {
         click(row(0).findViewById(R.id.tv_accept));
         waitState(0, "已接单");
         assertEquals("received", status(accepted));
-        Dialog dialog = reject(1, "  ");
+        Dialog dialog = reject(row(1), "  ");
         assertEquals("请输入拒单原因", toast());
         assertTrue(dialog.isShowing());
         ((TextView) dialog.findViewById(R.id.et_reason)).setText("房间已满");
@@ -109,14 +108,6 @@ public class OrderHallTest extends OrderTestBase {
         waitState(1, "已拒单");
         assertFalse(dialog.isShowing());
         assertEquals("房间已满", backend.order(rejected).get("rejectReason").getAsString());
-    }
-
-    private Dialog reject(int row, String reason) {
-        click(row(row).findViewById(R.id.tv_reject));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((TextView) dialog.findViewById(R.id.et_reason)).setText(reason);
-        click(dialog.findViewById(R.id.tv_sure));
-        return dialog;
     }
 
     @Test
@@ -150,10 +141,11 @@ public class OrderHallTest extends OrderTestBase {
         String waiting = order("甲"), received = order("乙");
         answer(received, "received");
         openHall(2);
-        home.getSupportFragmentManager().beginTransaction().add(R.id.tab_content, new OrderChildFragment("")).commitNow();
-        rv = ((OrderChildFragment) home.getSupportFragmentManager().getFragments().get(1)).getView().findViewById(R.id.recyclerview);
+        OrderChildFragment child = new OrderChildFragment("");
+        home.getSupportFragmentManager().beginTransaction().add(R.id.tab_content, child).commitNow();
+        rv = child.getView().findViewById(R.id.recyclerview);
         rows(2);
-        reject(1, "今天休息");
+        reject(row(1), "今天休息");
         waitFor("rejected", () -> "rejectReceive".equals(status(waiting)));
         assertEquals("今天休息", backend.order(waiting).get("rejectReason").getAsString());
         click(row(0).findViewById(R.id.tv_scan));

@@ -1,5 +1,6 @@
 package com.pelvilin.scriptkillbusiness.fragment;
 
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -9,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelvilin.scriptkillbusiness.R;
 import com.pelvilin.scriptkillbusiness.ScreenTestBase;
 import com.pelvilin.scriptkillbusiness.activity.HomeActivity;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -69,6 +72,15 @@ public abstract class OrderTestBase extends ScreenTestBase {
 
     protected static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the reject button and confirms the reject dialog with the reason; returns the dialog. */
+    protected Dialog reject(View row, String reason) {
+        click(row.findViewById(R.id.tv_reject));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.et_reason)).setText(reason);
+        click(dialog.findViewById(R.id.tv_sure));
+        return dialog;
     }
 
     protected void waitState(int i, String state) {

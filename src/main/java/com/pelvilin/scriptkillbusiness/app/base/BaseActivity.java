@@ -610,6 +610,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
                 if (permission.granted) {
                     PictureSelector.create(mContext)
                             .openCamera(PictureMimeType.ofImage())
+                            .imageEngine(GlideEngine.createGlideEngine())
                             .isEnableCrop(true)
                             .circleDimmedLayer(false)
                             .freeStyleCropEnabled(false)
@@ -675,6 +676,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
                 if (permission.granted) {
                     PictureSelector.create(mContext)
                             .openCamera(PictureMimeType.ofImage())
+                            .imageEngine(GlideEngine.createGlideEngine())
                             .isEnableCrop(true)
                             .circleDimmedLayer(false)
                             .freeStyleCropEnabled(false)

@@ -29,6 +29,7 @@ public class RetrofitSingletonTest extends ScreenTestBase {
 
     @Test
     public void apiServiceSendsStoredTokenAndReturnsAnswers() {
+        app();
         signedIn(PHONE);
         backend.publishVersion(2, "1.1.0", false, "修复问题");
         RetrofitSingleton.updateInstance();
@@ -43,6 +44,7 @@ public class RetrofitSingletonTest extends ScreenTestBase {
 
     @Test
     public void addHeadInterceptorSignsRequestAndKeepsBody() throws Exception {
+        app();
         Loopback server = new Loopback((ex, b) -> Loopback.json(ex, "{\"pong\":1}"));
         SP_AppStatus.setKeyToken("tok-1");
         SP_AppStatus.setInstallationId("inst-9");
