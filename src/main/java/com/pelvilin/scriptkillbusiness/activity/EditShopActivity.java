@@ -102,9 +102,9 @@ public class EditShopActivity extends BaseActivity {
                     break;
                 // Result from SelectMapPositionActivity, started with request code 1001. The area
                 // text is taken straight from the POI. The province, city and district codes
-                // change only where a name in areaList equals the POI name exactly, and each level
-                // is compared on its own. A level with no equal name keeps its previous name and
-                // code.
+                // change only where a name in areaList equals the POI name exactly, a city only
+                // under the equal province and a district only under the equal city. A level with
+                // no equal name keeps its previous name and code.
                 case 1001:
                     PoiItem poiItem = data.getParcelableExtra("data");
                     etAddress.setText(poiItem.getSnippet());
@@ -119,14 +119,15 @@ public class EditShopActivity extends BaseActivity {
                         }
 
                         for (int j = 0; j < areaList.get(i).getChildList().size(); j++) {
-                            if (areaList.get(i).getChildList().get(j).getName().equals(poiItem.getCityName())) {
+                            if (areaList.get(i).getName().equals(poiItem.getProvinceName()) && areaList.get(i).getChildList().get(j).getName().equals(poiItem.getCityName())) {
                                 backInfo.setCityCode(areaList.get(i).getChildList().get(j).getId());
                                 backInfo.setCity(areaList.get(i).getChildList().get(j).getName());
 
                             }
 
                             for (int k = 0; k < areaList.get(i).getChildList().get(j).getChildList().size(); k++) {
-                                if (areaList.get(i).getChildList().get(j).getChildList().get(k).getName().equals(poiItem.getAdName())) {
+                                if (areaList.get(i).getName().equals(poiItem.getProvinceName()) && areaList.get(i).getChildList().get(j).getName().equals(poiItem.getCityName())
+                                        && areaList.get(i).getChildList().get(j).getChildList().get(k).getName().equals(poiItem.getAdName())) {
                                     backInfo.setAreaCode(areaList.get(i).getChildList().get(j).getChildList().get(k).getId());
                                     backInfo.setArea(areaList.get(i).getChildList().get(j).getChildList().get(k).getName());
                                 }

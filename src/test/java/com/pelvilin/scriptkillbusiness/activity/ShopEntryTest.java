@@ -51,10 +51,10 @@ public class ShopEntryTest extends ShopTestBase {
         assertEquals("审核中", text(audit, R.id.tv_audit_state));
         JsonObject shop = backend.merchant(PHONE);
         StringBuilder got = new StringBuilder();
-        for (String f : new String[]{"merchantName", "categoryName", "introduction", "province", "city", "area", "address", "latitude", "entryStatus"}) {
+        for (String f : new String[]{"merchantName", "categoryName", "introduction", "province", "city", "area", "areaCode", "address", "latitude", "entryStatus"}) {
             got.append(shop.get(f).getAsString()).append(' ');
         }
-        assertEquals("谜境剧本杀 密室逃脱 沉浸式密室 北京市 北京市 朝阳区 三里屯路19号N3层 39.934068 approving ", got.toString());
+        assertEquals("谜境剧本杀 密室逃脱 沉浸式密室 北京市 北京市 朝阳区 110105 三里屯路19号N3层 39.934068 approving ", got.toString());
         assertEquals(1, shop.getAsJsonArray("doors").size());
         assertTrue(shop.get("bussinessLicense").getAsString().startsWith(backend.baseUrl() + "files/"));
     }

@@ -8,8 +8,7 @@ import com.pelvilin.scriptkillbusiness.bean.common.CityBean;
 
 import org.junit.Test;
 
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 public class GsonUtilsTest {
 

@@ -2,8 +2,7 @@ package com.tk.download.bean;
 
 import static org.junit.Assert.*;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.google.gson.*;
 
 import org.junit.Test;
 

@@ -6,8 +6,7 @@ import com.tk.download.bean.ThreadInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 
 import java.util.List;
 

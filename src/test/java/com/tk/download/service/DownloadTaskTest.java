@@ -2,30 +2,20 @@ package com.tk.download.service;
 
 import static org.junit.Assert.*;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
+import android.content.*;
 
 import com.pelvilin.scriptkillbusiness.ScreenTestBase;
 import com.tk.download.bean.ThreadInfo;
 import com.tk.download.db.ThreadDaoImpl;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 
-import java.io.File;
-import java.io.OutputStream;
-import java.io.RandomAccessFile;
+import java.io.*;
 import java.nio.file.Files;
-import java.util.List;
-import java.util.Random;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
+import java.util.*;
+import java.util.concurrent.*;
 
 import wss.www.ycode.cn.rxandroidlib.Loopback;
 

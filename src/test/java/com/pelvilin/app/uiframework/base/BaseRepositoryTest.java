@@ -9,17 +9,13 @@ import com.pelvilin.app.net.callback.*;
 import com.pelvilin.app.net.exceptions.*;
 import com.pelvilin.app.net.util.KeyValueCache;
 import com.pelvilin.scriptkillbusiness.ScreenTestBase;
-import com.pelvilin.scriptkillbusiness.activity.LoginActivity;
-import com.pelvilin.scriptkillbusiness.activity.RegisterActivity;
+import com.pelvilin.scriptkillbusiness.activity.*;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.*;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
+import java.util.concurrent.*;
 
 import io.reactivex.Observable;
 import retrofit2.http.*;

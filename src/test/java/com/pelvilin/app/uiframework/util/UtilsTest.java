@@ -3,26 +3,20 @@ package com.pelvilin.app.uiframework.util;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ClipboardManager;
-import android.content.Context;
+import android.content.*;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.view.Gravity;
-import android.widget.ImageView;
-import android.widget.TextView;
-import android.widget.Toast;
+import android.widget.*;
 
 import com.pelvilin.app.uiframework.R;
 import com.pelvilin.scriptkillbusiness.ScreenTestBase;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
-import java.util.TimeZone;
+import java.util.*;
 
 /** TimeUtil, StringUtil and ToastHelper. */
 public class UtilsTest extends ScreenTestBase {

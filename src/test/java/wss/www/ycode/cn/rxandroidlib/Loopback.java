@@ -1,18 +1,12 @@
 package wss.www.ycode.cn.rxandroidlib;
 
-import com.sun.net.httpserver.Headers;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.*;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
+import java.io.*;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.Executors;
+import java.util.concurrent.*;
 
 /** A JDK HTTP server on a free loopback port for the library tests; keeps each request's headers and body. */
 public class Loopback {
@@ -26,23 +20,17 @@ public class Loopback {
 
     public Loopback(Answer answer) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.setExecutor(Executors.newCachedThreadPool(r -> {
-            Thread t = new Thread(r);
-            t.setDaemon(true);
-            return t;
-        }));
+        server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", ex -> {
             ByteArrayOutputStream in = new ByteArrayOutputStream();
-            try (InputStream is = ex.getRequestBody()) {
-                byte[] buf = new byte[8192];
-                for (int n; (n = is.read(buf)) > 0; ) in.write(buf, 0, n);
-            }
+            byte[] buf = new byte[8192];
+            for (int n; (n = ex.getRequestBody().read(buf)) > 0; ) in.write(buf, 0, n);
             headers.add(ex.getRequestHeaders());
             bodies.add(in.toString("UTF-8"));
             try {
                 answer.answer(ex, in.toString("UTF-8"));
             } catch (Exception e) {
-                send(ex, 500, "text/plain", e.toString().getBytes(StandardCharsets.UTF_8));
+                throw new IOException(e);
             }
             ex.close();
         });
@@ -56,9 +44,7 @@ public class Loopback {
     public static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(bytes);
-        }
+        ex.getResponseBody().write(bytes);
     }
 
     public static void json(HttpExchange ex, String json) throws IOException {

@@ -20,8 +20,7 @@ import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
-import wss.www.ycode.cn.rxandroidlib.utils.glide.GlideLoadUtil;
-import wss.www.ycode.cn.rxandroidlib.utils.glide.GlideRoundCornerTransform;
+import wss.www.ycode.cn.rxandroidlib.utils.glide.*;
 
 /** ImageLoadUtil and the older GlideLoadUtil (wss...utils.glide): each load ends in the ImageView. */
 public class ImageLoadUtilTest extends ScreenTestBase {

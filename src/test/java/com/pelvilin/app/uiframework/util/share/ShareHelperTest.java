@@ -5,8 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
+import android.content.pm.*;
 import android.graphics.Bitmap;
 
 import com.pelvilin.scriptkillbusiness.ScreenTestBase;
@@ -14,8 +13,7 @@ import com.pelvilin.scriptkillbusiness.ScreenTestBase;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.io.*;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;

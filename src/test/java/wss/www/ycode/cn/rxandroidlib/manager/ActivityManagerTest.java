@@ -3,8 +3,7 @@ package wss.www.ycode.cn.rxandroidlib.manager;
 import static org.junit.Assert.*;
 
 import com.pelvilin.scriptkillbusiness.ScreenTestBase;
-import com.pelvilin.scriptkillbusiness.activity.LoginActivity;
-import com.pelvilin.scriptkillbusiness.activity.RegisterActivity;
+import com.pelvilin.scriptkillbusiness.activity.*;
 
 import org.junit.Test;
 

@@ -2,8 +2,7 @@ package wss.www.ycode.cn.rxandroidlib.networks;
 
 import static org.junit.Assert.assertEquals;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.google.gson.*;
 import com.pelvilin.scriptkillbusiness.ScreenTestBase;
 import com.sun.net.httpserver.Headers;
 
@@ -13,11 +12,7 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
+import okhttp3.*;
 import wss.www.ycode.cn.rxandroidlib.Loopback;
 import wss.www.ycode.cn.rxandroidlib.utils.SP_AppStatus;
 

@@ -7,8 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.pelvilin.scriptkillbusiness.ScreenTestBase;
-import com.pelvilin.scriptkillbusiness.activity.LoginActivity;
-import com.pelvilin.scriptkillbusiness.activity.RegisterActivity;
+import com.pelvilin.scriptkillbusiness.activity.*;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
