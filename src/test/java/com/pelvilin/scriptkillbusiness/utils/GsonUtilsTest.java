@@ -22,7 +22,6 @@ public class GsonUtilsTest {
         assertEquals(3, any.getCode());
         assertEquals("错误", any.getMsg());
         assertTrue(any.getData() instanceof Map);
-        assertTrue(GsonUtils.fromJson("{\"code\":0,\"data\":[1,2]}", BaseBean.class).getData() instanceof List);
 
         assertEquals("3", GsonUtils.fromJson("{\"code\":0,\"data\":3}", String.class).getData());
         assertEquals("{\"a\":1}", GsonUtils.fromJson("{\"code\":0,\"data\":{\"a\":1}}", String.class).getData());

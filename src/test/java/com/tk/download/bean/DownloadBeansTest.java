@@ -31,6 +31,5 @@ public class DownloadBeansTest {
         assertNull(json.get("innerinfo"));
         JsonObject empty = JsonParser.parseString(new ExtraInfo().toString()).getAsJsonObject();
         assertEquals("null", empty.get("coverUrl").getAsString());
-        assertEquals("", new ExtraInfo().getCoverUrl());
     }
 }

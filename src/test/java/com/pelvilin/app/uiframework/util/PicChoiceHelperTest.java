@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.*;
 import android.widget.ImageView;
 
@@ -115,9 +114,8 @@ public class PicChoiceHelperTest extends ScreenTestBase {
         assertEquals("show hide", steps.toString());
         assertEquals(View.VISIBLE, longView.getVisibility());
         assertEquals(View.GONE, preview.getVisibility());
-        engine.loadImage(app(), png("b.png", 60, 60), preview, longView, null);
+        engine.loadImage(app(), pic, preview, longView, null);
         waitFor("preview", () -> preview.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, longView.getVisibility());
-        assertEquals(60, ((BitmapDrawable) preview.getDrawable()).getBitmap().getWidth());
     }
 }

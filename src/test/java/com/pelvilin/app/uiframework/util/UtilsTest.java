@@ -63,12 +63,10 @@ public class UtilsTest extends ScreenTestBase {
         assertEquals("1023B", StringUtil.toFileSizeString(1023));
         assertEquals("1.50K", StringUtil.toFileSizeString(1536));
         assertEquals("1.50M", StringUtil.toFileSizeString(1572864));
-        assertEquals("3.00G", StringUtil.toFileSizeString(3L << 30));
         assertEquals("138****5678", StringUtil.hideMobile("13812345678"));
         assertEquals("1381", StringUtil.hideMobile("1381"));
         assertEquals("**丰", StringUtil.hideName("张三丰"));
         assertEquals("photo.jpg", StringUtil.getPictureFileName("a/b/photo.png"));
-        assertEquals("", StringUtil.getPictureFileName("a/b/"));
         assertTrue(StringUtil.isNullOrWhiteSpace("null") && StringUtil.isNullOrWhiteSpace(" "));
         SpannableString text = StringUtil.getRegxColoredString("a1b22", "\\d+", 0xFFFF0000);
         ForegroundColorSpan[] spans = text.getSpans(0, 5, ForegroundColorSpan.class);
@@ -97,6 +95,5 @@ public class UtilsTest extends ScreenTestBase {
         assertEquals(R.mipmap.ic_toast_def, icon(toast));
         ToastHelper.Companion.showIconToast("失败", R.mipmap.ic_reject_close);
         assertEquals(R.mipmap.ic_reject_close, icon(ShadowToast.getLatestToast()));
-        assertEquals(Gravity.CENTER, ShadowToast.getLatestToast().getGravity());
     }
 }

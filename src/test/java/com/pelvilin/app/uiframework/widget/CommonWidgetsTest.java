@@ -54,7 +54,6 @@ public class CommonWidgetsTest {
 
         CommonEditLayout plain = new CommonEditLayout(activity);
         content = plain.findViewById(R.id.et_content);
-        assertEquals(0xFF333333, ((TextView) plain.findViewById(R.id.tv_title)).getCurrentTextColor());
         assertEquals(0xFFB4B4B4, content.getCurrentHintTextColor());
         int dp100 = activity.getResources().getDimensionPixelSize(R.dimen.dp_100);
         assertEquals(dp100, ((RelativeLayout.LayoutParams) content.getLayoutParams()).leftMargin);

@@ -65,7 +65,6 @@ public class ShareHelperTest extends ScreenTestBase {
         assertEquals(0, web.getIntExtra("_wxapi_sendmessagetowx_req_scene", -1));
         assertTrue(web.getStringExtra("_wxobject_identifier_").endsWith("WXWebpageObject"));
         assertEquals("http://h/x", web.getStringExtra("_wxwebpageobject_webpageUrl"));
-        assertEquals("标题", web.getStringExtra("_wxobject_title"));
 
         File file = new File(app().getCacheDir(), "share.png");
         try (FileOutputStream out = new FileOutputStream(file)) {

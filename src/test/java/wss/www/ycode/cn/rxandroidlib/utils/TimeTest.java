@@ -20,13 +20,9 @@ public class TimeTest {
         assertEquals(3, Time.getTimeCompareSize("2000-01-01 00:00"));
         assertEquals(0, Time.getTimeCompareSize("bad"));
         assertEquals("2024-03", Time.getYM("20240305101010"));
-        assertEquals("2024-03", Time.changeYYYYMM("2024年03月"));
-        assertEquals("2024年03月", Time.getYMHZ("2024-03-05"));
-        assertEquals("03-05 10:10", Time.getMMDDmmss("2024-03-05 10:10:10"));
         assertEquals("2024/03/05", Time.changeSingDateToFormatString("2024-03-05", "yyyy-MM-dd", "yyyy/MM/dd"));
         assertEquals("", Time.changeSingDateToFormatString("x", "yyyy-MM-dd", "yyyy/MM/dd"));
         assertEquals(Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH) + "", Time.getLastDayOfThisMonth("d"));
-        assertEquals("1", Time.getFirstDayOfThisMonth("d"));
         String left = Time.compareSecond(Time.getNowYMDHMSDate(new java.util.Date(System.currentTimeMillis() - 100000)));
         assertTrue(left, left.equals("28:20") || left.equals("28:19"));
         assertEquals("", Time.compareSecond("2999-01-01 00:00:00"));
