@@ -70,7 +70,9 @@ public class OrderHallTest extends OrderTestBase {
         pick(pop, R.id.tv_start, d.withDayOfMonth(10));
         pick(pop, R.id.tv_end, d.withDayOfMonth(20));
         assertEquals(d.withDayOfMonth(10).toString(), text(pop, R.id.tv_start));
+        later(1000);
         click(pop.findViewById(R.id.tv_sure));
+        later(1000);
         rows(1);
         assertEquals("第15天", text(row(0), R.id.tv_title));
         assertFalse(shadowOf(app()).getLatestPopupWindow().isShowing());
@@ -78,7 +80,9 @@ public class OrderHallTest extends OrderTestBase {
         assertEquals(d.withDayOfMonth(20).toString(), text(pop, R.id.tv_end));
         click(pop.findViewById(R.id.tv_reset));
         assertEquals("", text(pop, R.id.tv_start) + text(pop, R.id.tv_end));
+        later(1000);
         click(pop.findViewById(R.id.tv_sure));
+        later(1000);
         rows(3);
     }
 
