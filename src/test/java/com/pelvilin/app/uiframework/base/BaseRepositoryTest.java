@@ -137,7 +137,7 @@ public class BaseRepositoryTest extends ScreenTestBase {
     }
 
     @Test
-    public void serverCodeReachesEachKindOfCallback() {
+    public void serverCodeReachesEachKindOfCallback() throws Exception {
         BaseException e = fail("fail", "{\"code\":5,\"message\":\"库存不足\",\"data\":null}");
         assertTrue(e instanceof ServerResultException);
         assertEquals(5, e.getCode());
@@ -156,7 +156,9 @@ public class BaseRepositoryTest extends ScreenTestBase {
 
         assertEquals("网络请求失败(500)", fail("http500", null).getMessage());
         assertEquals("数据解析错误", fail("bad", "{\"code\":0,\"data\":[1]}").getMessage());
-        repo = new Repo(vm, "http://127.0.0.1:1/");
+        Loopback closed = new Loopback((ex, body) -> { });
+        closed.stop();
+        repo = new Repo(vm, closed.url());
         assertEquals("网络连接失败，请检查网络", ((BaseException) call(repo, "x", new Calls())).getMessage());
     }
 
