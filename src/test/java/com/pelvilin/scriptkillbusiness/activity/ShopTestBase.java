@@ -95,7 +95,10 @@ public abstract class ShopTestBase extends ScreenTestBase {
 
     /** Sets the columns of the shown options picker and confirms. */
     protected void pick(int... values) {
-        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View picker = null;
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.getWindow().getDecorView().findViewWithTag("options1") != null) picker = d.getWindow().getDecorView();
+        }
         for (int i = 0; i < values.length; i++) {
             ((NumberPicker) picker.findViewWithTag("options" + (i + 1))).setValue(values[i]);
         }

@@ -39,7 +39,7 @@ public class MeFragmentTest extends ShopTestBase {
         sw.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
         sw.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
         later(1000);
-        waitFor("open", () -> backend.merchant(PHONE).get("operatingStatus").getAsString().equals("on"));
+        waitFor("open", () -> backend.merchant(PHONE).get("operatingStatus").getAsString().equals("on") && home.mProgressDialog == null);
         click(home, R.id.ll_time);
         pick(9, 23);
         waitFor("hours", () -> text(home, R.id.tv_open_time).equals("09:00-23:00"));
