@@ -1,30 +1,37 @@
 package com.pelvilin.scriptkillbusiness.activity;
 
-import android.graphics.Bitmap;
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.widget.TextView;
 
 import butterknife.BindView;
 
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.ReaderException;
-import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.pelvilin.scriptkillbusiness.R;
 import com.pelvilin.scriptkillbusiness.app.base.BaseActivity;
 import com.pelvilin.scriptkillbusiness.app.base.MyCallBack;
 import com.pelvilin.scriptkillbusiness.bean.BackBean.CancelOfVerifyBack;
-import com.pelvilin.stubs.camera.StandInCamera;
+
+import java.io.IOException;
 
 /**
- * Scans a booking's QR code from the camera frames and verifies it; the result or the backend's
- * message is shown. Frames without a readable code are skipped; after the first code the camera
+ * Scans a booking's QR code from the camera's preview frames and verifies it; the result or the
+ * backend's message is shown. The camera previews on the layout's surface once it exists and is
+ * released on pause. Frames without a readable code are skipped; after the first code the camera
  * stays closed.
  */
-public class ScanActivity extends BaseActivity implements StandInCamera.FrameCallback {
+public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback, Camera.PreviewCallback {
+    @BindView(R.id.sv_preview)
+    SurfaceView svPreview;
     @BindView(R.id.tv_result)
     TextView tvResult;
-    private StandInCamera camera;
+    Camera camera;
+    private boolean hasSurface;
     private boolean scanned;
 
     @Override
@@ -39,7 +46,7 @@ public class ScanActivity extends BaseActivity implements StandInCamera.FrameCal
 
     @Override
     public void onInitView() {
-
+        svPreview.getHolder().addCallback(this);
     }
 
     @Override
@@ -50,7 +57,7 @@ public class ScanActivity extends BaseActivity implements StandInCamera.FrameCal
     @Override
     public void onResume() {
         super.onResume();
-        if (!scanned) camera = StandInCamera.open(this);
+        if (hasSurface) openCamera(svPreview.getHolder());
     }
 
     @Override
@@ -60,18 +67,43 @@ public class ScanActivity extends BaseActivity implements StandInCamera.FrameCal
     }
 
     @Override
-    public void onFrame(Bitmap frame) {
-        runOnUiThread(() -> decode(frame));
+    public void surfaceCreated(SurfaceHolder holder) {
+        hasSurface = true;
+        openCamera(holder);
     }
 
-    private void decode(Bitmap frame) {
+    @Override
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+
+    }
+
+    @Override
+    public void surfaceDestroyed(SurfaceHolder holder) {
+        hasSurface = false;
+        closeCamera();
+    }
+
+    private void openCamera(SurfaceHolder holder) {
+        if (scanned || camera != null) return;
+        camera = Camera.open();
+        try {
+            camera.setPreviewDisplay(holder);
+        } catch (IOException e) {
+            closeCamera();
+            return;
+        }
+        camera.setPreviewCallback(this);
+        camera.startPreview();
+    }
+
+    @Override
+    public void onPreviewFrame(byte[] data, Camera camera) {
         if (scanned) return;
-        int w = frame.getWidth(), h = frame.getHeight();
-        int[] pixels = new int[w * h];
-        frame.getPixels(pixels, 0, w, 0, 0, w, h);
+        Camera.Size size = camera.getParameters().getPreviewSize();
         String code;
         try {
-            code = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels)))).getText();
+            code = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new PlanarYUVLuminanceSource(
+                    data, size.width, size.height, 0, 0, size.width, size.height, false)))).getText();
         } catch (ReaderException e) {
             return;
         }
@@ -92,6 +124,8 @@ public class ScanActivity extends BaseActivity implements StandInCamera.FrameCal
 
     private void closeCamera() {
         if (camera != null) {
+            camera.setPreviewCallback(null);
+            camera.stopPreview();
             camera.release();
             camera = null;
         }

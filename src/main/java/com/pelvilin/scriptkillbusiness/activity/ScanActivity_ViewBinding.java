@@ -1,5 +1,6 @@
 package com.pelvilin.scriptkillbusiness.activity;
 
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,7 +13,7 @@ import butterknife.internal.Utils;
 import com.pelvilin.scriptkillbusiness.R;
 
 /**
- * Binds the result text of the scan screen.
+ * Binds the preview surface and the result text of the scan screen.
  */
 public class ScanActivity_ViewBinding implements Unbinder {
   private ScanActivity target;
@@ -26,6 +27,7 @@ public class ScanActivity_ViewBinding implements Unbinder {
   public ScanActivity_ViewBinding(ScanActivity target, View source) {
     this.target = target;
 
+    target.svPreview = Utils.findRequiredViewAsType(source, R.id.sv_preview, "field 'svPreview'", SurfaceView.class);
     target.tvResult = Utils.findRequiredViewAsType(source, R.id.tv_result, "field 'tvResult'", TextView.class);
   }
 
@@ -36,6 +38,7 @@ public class ScanActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
+    target.svPreview = null;
     target.tvResult = null;
   }
 }

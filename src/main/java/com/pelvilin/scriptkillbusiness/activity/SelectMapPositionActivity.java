@@ -14,12 +14,13 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.PoiItem;
+import com.amap.api.services.core.ServiceSettings;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.pelvilin.scriptkillbusiness.R;
 import com.pelvilin.scriptkillbusiness.app.base.BaseActivity;
-import com.pelvilin.stubs.amap.PoiSearchStandIn;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,7 +100,17 @@ public class SelectMapPositionActivity extends BaseActivity {
         PoiSearch.Query query = new PoiSearch.Query(etSearch.getText().toString().trim(), "", city);
         query.setCityLimit(true);
         query.setPageSize(20);
-        PoiSearchStandIn poiSearch = new PoiSearchStandIn(this, query);
+        // The search SDK refuses to work until the privacy terms are shown and agreed to (the
+        // user agreed at the launch popup).
+        ServiceSettings.updatePrivacyShow(this, true, true);
+        ServiceSettings.updatePrivacyAgree(this, true);
+        PoiSearch poiSearch;
+        try {
+            poiSearch = new PoiSearch(this, query);
+        } catch (AMapException e) {
+            showToast(e.getErrorMessage());
+            return;
+        }
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
             public void onPoiSearched(PoiResult result, int code) {

@@ -273,10 +273,12 @@ public class OrderHallFragment2 extends BaseFragment implements View.OnClickList
         presenter.getOrderList(type, pageIndex, 10, startDate, endDate, new MyCallBack<GetOrderBack>() {
             @Override
             public void callback(GetOrderBack back) {
-                // Only a first-page result clears old rows and ends the pull-to-refresh spinner.
+                // Only a first-page result clears old rows, ends the pull-to-refresh spinner and
+                // lets paging go on again (another tab or filter may have reached its last page).
                 if (pageIndex == 1) {
                     list.clear();
                     smartRefreshLayout.finishRefresh();
+                    smartRefreshLayout.setNoMoreData(false);
                 }
                 // A short page (under 10) or a null body counts as the last page.
                 if (back == null || back.getRecords().size() < 10) {

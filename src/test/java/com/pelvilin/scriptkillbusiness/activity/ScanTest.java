@@ -1,12 +1,14 @@
 package com.pelvilin.scriptkillbusiness.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
-import android.graphics.Color;
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
@@ -15,7 +17,6 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.pelvilin.scriptkillbusiness.R;
 import com.pelvilin.scriptkillbusiness.fragment.OrderTestBase;
-import com.pelvilin.stubs.camera.StandInCamera;
 
 import org.junit.Test;
 
@@ -23,15 +24,27 @@ import wss.www.ycode.cn.rxandroidlib.view.titlebar.widget.CommonTitleBar;
 
 public class ScanTest extends OrderTestBase {
 
-    private static Bitmap qr(String text) throws WriterException {
-        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
-        Bitmap b = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-        for (int y = 0; y < 200; y++) for (int x = 0; x < 200; x++) b.setPixel(x, y, m.get(x, y) ? Color.BLACK : Color.WHITE);
-        return b;
+    /** The device makes the preview surface; the screen opens the camera on it. */
+    private static Camera surface(ScanActivity scan) {
+        SurfaceView view = scan.findViewById(R.id.sv_preview);
+        for (SurfaceHolder.Callback c : shadowOf(view).getFakeSurfaceHolder().getCallbacks()) c.surfaceCreated(view.getHolder());
+        return scan.camera;
+    }
+
+    /** A preview frame (NV21 luminance at the camera's preview size) showing the code, or nothing for null. */
+    private static byte[] frame(Camera camera, String text) throws WriterException {
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        int w = size.width, h = size.height;
+        BitMatrix m = text == null ? new BitMatrix(w, h) : new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, w, h);
+        byte[] nv21 = new byte[w * h * 3 / 2];
+        for (int y = 0; y < h; y++) for (int x = 0; x < w; x++) nv21[y * w + x] = (byte) (m.get(x, y) ? 0 : 255);
+        return nv21;
     }
 
     private String scan(ScanActivity scan, String code) throws WriterException {
-        StandInCamera.feed(qr(code));
+        Camera camera = surface(scan);
+        shadowOf(camera).invokePreviewCallback(frame(camera, code));
+        assertTrue("camera released after the code", shadowOf(camera).isReleased());
         TextView result = scan.findViewById(R.id.tv_result);
         waitFor("scan result", () -> result.getText().length() > 0);
         return result.getText().toString();
@@ -48,7 +61,8 @@ public class ScanTest extends OrderTestBase {
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
         click(((CommonTitleBar) hall.findViewById(R.id.title_bar)).getRightImageButton());
         ScanActivity scan = next(home, ScanActivity.class);
-        StandInCamera.feed(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888));
+        Camera camera = surface(scan);
+        shadowOf(camera).invokePreviewCallback(frame(camera, null));
         assertEquals("核销成功\n甲", scan(scan, backend.order(id).get("verifyCode").getAsString()));
         assertEquals("complete", status(id));
     }

@@ -53,6 +53,23 @@ public class OrderHallTest extends OrderTestBase {
     }
 
     @Test
+    public void tabAfterAnotherTabsLastPageStillPagesOn() {
+        for (int i = 0; i < 12; i++) order("剧本" + i);
+        answer(order("已接"), "received");
+        openHall(10);
+        SmartRefreshLayout srl = hall.findViewById(R.id.smart_refresh);
+        srl.autoLoadMore();
+        rows(13);
+        later(2000);
+        assertFalse("全部 at its last page", srl.autoLoadMore());
+        tab(1);
+        rows(10);
+        later(2000);
+        assertTrue("待接单 pages on", srl.autoLoadMore());
+        rows(12);
+    }
+
+    @Test
     public void waitingRowCountsDownThenHidesButtons() {
         order("快过期", "2030-01-10", 1797);
         openHall(1);

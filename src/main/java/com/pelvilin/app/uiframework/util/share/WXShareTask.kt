@@ -45,7 +45,7 @@ object WXShareTask {
                     else {
                         //如果没有设置本地图片 考虑使用网络路径
                         if (!TextUtils.isEmpty(imageUrl)){
-                            val netBitmap: Bitmap = BitmapUtil.getUrlBitmap(builder.mImageUrl)
+                            val netBitmap: Bitmap? = BitmapUtil.getUrlBitmap(builder.mImageUrl)
                             performShare(netBitmap, iwxapi, builder)
                         } else performShare(null, iwxapi, builder)
                     }

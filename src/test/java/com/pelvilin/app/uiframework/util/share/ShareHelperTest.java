@@ -12,6 +12,7 @@ import com.pelvilin.scriptkillbusiness.ScreenTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 import java.io.*;
 import java.lang.reflect.Field;
@@ -52,8 +53,7 @@ public class ShareHelperTest extends ScreenTestBase {
         assertEquals("[1 103 未检测到客户端]", failures.toString());
     }
 
-    @Test
-    public void withWeChatSendsWebPageOrImage() throws Exception {
+    private void installWeChat() throws Exception {
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";
         // the installed host carries WeChat's signing certificate, which the SDK checks
@@ -61,6 +61,11 @@ public class ShareHelperTest extends ScreenTestBase {
         sig.setAccessible(true);
         wechat.signatures = new Signature[]{new Signature((String) sig.get(null))};
         shadowOf(app().getPackageManager()).installPackage(wechat);
+    }
+
+    @Test
+    public void withWeChatSendsWebPageOrImage() throws Exception {
+        installWeChat();
         Intent web = shared(builder(1, 103).setTitle("标题").setDesc("描述").setWebUrl("http://h/x"));
         assertEquals(0, web.getIntExtra("_wxapi_sendmessagetowx_req_scene", -1));
         assertTrue(web.getStringExtra("_wxobject_identifier_").endsWith("WXWebpageObject"));
@@ -78,5 +83,17 @@ public class ShareHelperTest extends ScreenTestBase {
         builder(1, 103).share();
         waitFor("failure", () -> failures.size() == 1);
         assertEquals("1 103 分享的链接不能为空!", failures.get(0));
+    }
+
+    @Test
+    public void pictureAddressThatAnswers404SharesWithoutAPicture() throws Exception {
+        installWeChat();
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // no file, no bitmap, as on a device
+        String missing = backend.baseUrl() + "files/missing.png";
+        Intent web = shared(builder(1, 103).setWebUrl("http://h/x").setImageUrl(missing));
+        assertNull("shared without a thumbnail", web.getByteArrayExtra("_wxobject_thumbdata"));
+        builder(1, 102).setImageUrl(missing).share();
+        waitFor("failure", () -> failures.size() == 1);
+        assertEquals("1 102 分享的图片不能为空!", failures.get(0));
     }
 }

@@ -1,6 +1,10 @@
+// Stands in for the AMap place-search server behind com.amap.api.services.poisearch.PoiSearch
+// (its hosts are fixed in the SDK and cannot be reached from here): a Robolectric shadow of
+// PoiSearch, registered in src/test/resources/robolectric.properties. The SDK's own PoiSearch is
+// built as on a device (its privacy check included); only the search comes here, which answers the
+// query from a small list of real places, on the main thread like searchPOIAsyn.
 package com.pelvilin.stubs.amap;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -10,15 +14,15 @@ import com.amap.api.services.core.SuggestionCity;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+
 import java.util.ArrayList;
 import java.util.Collections;
 
-/**
- * Stands in for the AMap place-search server behind com.amap.api.services.poisearch.PoiSearch
- * (its hosts are fixed in the SDK and cannot be reached). Same calls as PoiSearch; it answers from
- * a small list of real places, on the main thread like searchPOIAsyn.
- */
-public class PoiSearchStandIn {
+@Implements(PoiSearch.class)
+public class ShadowPoiSearch {
     /** id, name, address, lat, lng, province, city, district */
     private static final String[][] PLACES = {
             {"1", "三里屯太古里", "三里屯路19号", "39.934068", "116.454310", "北京市", "北京市", "朝阳区"},
@@ -32,19 +36,19 @@ public class PoiSearchStandIn {
             {"9", "三坊七巷", "南后街", "26.083600", "119.297700", "福建省", "福州市", "鼓楼区"},
     };
 
-    private final PoiSearch.Query query;
+    @RealObject
+    private PoiSearch real;
     private PoiSearch.OnPoiSearchListener listener;
 
-    public PoiSearchStandIn(Context context, PoiSearch.Query query) {
-        this.query = query;
-    }
-
-    public void setOnPoiSearchListener(PoiSearch.OnPoiSearchListener listener) {
+    @Implementation
+    protected void setOnPoiSearchListener(PoiSearch.OnPoiSearchListener listener) {
         this.listener = listener;
     }
 
     /** Places whose name or address contains the keyword, inside the query's province or city. */
-    public void searchPOIAsyn() {
+    @Implementation
+    protected void searchPOIAsyn() {
+        PoiSearch.Query query = real.getQuery();
         String keyword = query.getQueryString() == null ? "" : query.getQueryString();
         String city = query.getCity() == null ? "" : query.getCity();
         final ArrayList<PoiItem> pois = new ArrayList<>();
