@@ -56,6 +56,10 @@ public class SelectMapPositionActivity extends BaseActivity {
     @Override
     public void onInitView() {
         city = getIntent().getStringExtra("city");
+        // The search SDK refuses to work until the privacy terms are shown and agreed to (the
+        // user agreed at the launch popup).
+        ServiceSettings.updatePrivacyShow(this, true, true);
+        ServiceSettings.updatePrivacyAgree(this, true);
         adapter = new ArrayAdapter<PoiItem>(this, android.R.layout.simple_list_item_2, android.R.id.text1, list) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
@@ -100,10 +104,6 @@ public class SelectMapPositionActivity extends BaseActivity {
         PoiSearch.Query query = new PoiSearch.Query(etSearch.getText().toString().trim(), "", city);
         query.setCityLimit(true);
         query.setPageSize(20);
-        // The search SDK refuses to work until the privacy terms are shown and agreed to (the
-        // user agreed at the launch popup).
-        ServiceSettings.updatePrivacyShow(this, true, true);
-        ServiceSettings.updatePrivacyAgree(this, true);
         PoiSearch poiSearch;
         try {
             poiSearch = new PoiSearch(this, query);
