@@ -1,13 +1,17 @@
 package com.pelvilin.scriptkillbusiness;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -15,6 +19,8 @@ import android.widget.EditText;
 
 import com.google.gson.JsonParser;
 import com.pelvilin.stubs.backend.StubBackend;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -116,6 +122,24 @@ public abstract class ScreenTestBase {
 
     protected String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The device loses its network: requests fail (the app's cache rule answers 504); returns what it had. */
+    protected NetworkInfo offline() {
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        return network;
+    }
+
+    /** A load more made without network fails and its spinner stops; the network then comes back. */
+    protected void loadMoreOffline(SmartRefreshLayout list) {
+        NetworkInfo network = offline();
+        assertTrue(list.autoLoadMore());
+        waitFor("failure shown", () -> "网络连接超时，请稍后重试".equals(toast()));
+        later(2000);
+        assertEquals(RefreshState.None, list.getState());
+        shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(network);
     }
 
     /** A merchant account on the backend, logged in on the device (its token stored). */

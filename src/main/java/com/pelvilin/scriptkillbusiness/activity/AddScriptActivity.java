@@ -213,7 +213,7 @@ public class AddScriptActivity extends BaseActivity {
 
                         @Override
                         public void failed(Object result) {
-
+                            showToast("上传失败");
                         }
                     });
                 }

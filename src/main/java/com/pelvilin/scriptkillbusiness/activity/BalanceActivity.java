@@ -111,7 +111,7 @@ public class BalanceActivity extends BaseActivity {
 
             @Override
             public void failed(GetBalanceListBack data) {
-
+                pageIndex = pageFailed(smartRefreshLayout, pageIndex);
             }
         });
     }

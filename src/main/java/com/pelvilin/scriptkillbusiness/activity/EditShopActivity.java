@@ -95,7 +95,7 @@ public class EditShopActivity extends BaseActivity {
 
                             @Override
                             public void failed(Object o) {
-
+                                showToast("上传失败");
                             }
                         });
                     }

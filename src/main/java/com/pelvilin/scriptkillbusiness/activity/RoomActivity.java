@@ -143,7 +143,7 @@ public class RoomActivity extends BaseActivity {
 
             @Override
             public void failed(GetRoomsBack data) {
-
+                pageIndex = pageFailed(smartRefreshLayout, pageIndex);
             }
         });
     }

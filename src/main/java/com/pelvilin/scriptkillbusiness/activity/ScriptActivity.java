@@ -115,7 +115,7 @@ public class ScriptActivity extends BaseActivity {
 
             @Override
             public void failed(GetScriptBack data) {
-
+                pageIndex = pageFailed(smartRefreshLayout, pageIndex);
             }
         });
     }

@@ -41,7 +41,7 @@ public class SplashActivity extends BaseActivity {
     private static final int MSG_LAUNCH_FINISHED = 100;
     /**
      * Set from the getMerchantInfo2 callback before the delayed message is sent. On the no-token
-     * path it stays null.
+     * path, and when the request fails, it stays null.
      */
     MerchantInfoBack merchantInfoBack = null;
 
@@ -66,9 +66,9 @@ public class SplashActivity extends BaseActivity {
             switch (msg.what) {
                 case MSG_LAUNCH_FINISHED:
                     MerchantInfoBack merchantInfoBack = SplashActivity.this.merchantInfoBack;
-                    // Despite its name, this is true when no token is stored, and that case goes
-                    // to login.
-                    boolean hasToken = StringUtils.isEmpty(SP_AppStatus.getKeyToken());
+                    // Despite its name, this is true when no token is stored or the merchant info
+                    // could not be read, and those cases go to login.
+                    boolean hasToken = StringUtils.isEmpty(SP_AppStatus.getKeyToken()) || merchantInfoBack == null;
                     if (hasToken) {
                         ActivityJumpHelper.getInstance().goActivity(mContext, LoginActivity.class);
                     } else {
@@ -114,7 +114,7 @@ public class SplashActivity extends BaseActivity {
 
                     @Override
                     public void failed(MerchantInfoBack back) {
-
+                        mHandler.sendEmptyMessageDelayed(MSG_LAUNCH_FINISHED, 2000);
                     }
                 });
             } else {
@@ -137,6 +137,16 @@ public class SplashActivity extends BaseActivity {
             getWindow().setStatusBarColor(Color.TRANSPARENT);
             getWindow().setNavigationBarColor(Color.TRANSPARENT);
         }
+    }
+
+    /**
+     * A launch message still pending (for example after a sign-out closed this screen) is dropped
+     * with the screen, so no second screen is opened from it.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -168,7 +178,7 @@ public class SplashActivity extends BaseActivity {
 
                             @Override
                             public void failed(MerchantInfoBack back) {
-
+                                mHandler.sendEmptyMessageDelayed(MSG_LAUNCH_FINISHED, 2000);
                             }
                         });
                     } else {

@@ -87,7 +87,7 @@ public class WithdrawalRecordActivity extends BaseActivity {
 
             @Override
             public void failed(WithdrawListBack data) {
-
+                pageIndex = pageFailed(smartRefreshLayout, pageIndex);
             }
         });
     }

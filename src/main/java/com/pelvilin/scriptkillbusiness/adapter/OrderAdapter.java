@@ -86,8 +86,10 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.MyHolder> {
         holder.tvDateTime.setText(bean.getStartTime() + "~" + bean.getEndTime());
         holder.tvPrice.setText("¥" + bean.getTotalPrice());
         // The bottom bar is hidden first so that a recycled holder does not keep the bar from its
-        // previous order. Only "received" and "waitReceive" show it again.
+        // previous order. Only "received" and "waitReceive" show it again. A countdown still
+        // running for the previous order is cancelled, so a holder has at most one timer.
         holder.rl_bottom.setVisibility(View.GONE);
+        if (holder.timer != null) holder.timer.cancel();
         if (bean.getStatus().equals("rejectReceive") || bean.getStatus().equals("complete")) {
             holder.tvState.setText(bean.getStatus().equals("complete") ? "已完成" : "已拒单");
             holder.tvState.setTextColor(Color.parseColor("#999999"));
@@ -109,9 +111,6 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.MyHolder> {
             holder.tvReject.setVisibility(View.VISIBLE);
             holder.tvAccept.setVisibility(View.VISIBLE);
             holder.rl_bottom.setVisibility(View.VISIBLE);
-            // A recycled holder may still have a countdown running for another order. Cancelling
-            // it first keeps one timer per holder.
-            if (holder.timer != null) holder.timer.cancel();
             // An empty result from compareSecond means the appointment time has already passed, so
             // no countdown is started.
             if (!StringUtils.isEmpty(Time.compareSecond(bean.getAppointTime()))) {
@@ -121,6 +120,11 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.MyHolder> {
                 holder.timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        // The countdown ends with its screen.
+                        if (((BaseActivity) mContext).isDestroyed()) {
+                            holder.timer.cancel();
+                            return;
+                        }
                         String time = Time.compareSecond(bean.getAppointTime());
                         if (!StringUtils.isEmpty(time)) {
                             ((BaseActivity) mContext).runOnUiThread(new Runnable() {
@@ -187,10 +191,10 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.MyHolder> {
         private TextView tvScan;
         private RelativeLayout rl_bottom;
         /**
-         * Starts as a Timer so the cancel in onBindViewHolder always has one to cancel. A
-         * "waitReceive" bind replaces it only when the appointment time has not yet passed.
+         * Null until a "waitReceive" bind starts a countdown, which happens only when the
+         * appointment time has not yet passed; each Timer runs a thread of its own.
          */
-        private Timer timer = new Timer();
+        private Timer timer;
 
         public MyHolder(View view) {
             super(view);

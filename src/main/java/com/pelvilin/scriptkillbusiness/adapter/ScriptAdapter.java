@@ -83,8 +83,9 @@ public class ScriptAdapter extends RecyclerView.Adapter<ScriptAdapter.ViewHolder
                                         ((BaseActivity) mContext).presenter.upDownScript(beanCopy.getId(), new MyCallBack<BaseBean>() {
                                             @Override
                                             public void callback(BaseBean body) {
-                                                mList.get(position - 1).setStatus(mList.get(position - 1).getStatus().equals("on") ? "off" : "on");
-                                                notifyItemChanged(position);
+                                                // The toggled script, wherever it sits now.
+                                                beanCopy.setStatus(beanCopy.getStatus().equals("on") ? "off" : "on");
+                                                notifyItemChanged(mList.indexOf(beanCopy) + 1);
                                             }
 
                                             @Override

@@ -1,6 +1,5 @@
 package com.pelvilin.scriptkillbusiness.fragment;
 
-import android.Manifest;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -16,7 +15,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
-import com.pelvilin.app.uiframework.util.PermissionSettingUtil;
 import com.pelvilin.scriptkillbusiness.R;
 import com.pelvilin.scriptkillbusiness.activity.BalanceActivity;
 import com.pelvilin.scriptkillbusiness.activity.RoomActivity;
@@ -32,12 +30,8 @@ import com.pelvilin.scriptkillbusiness.app.base.MyCallBack;
 import com.pelvilin.scriptkillbusiness.bean.BackBean.MerchantInfoBack;
 import com.pelvilin.scriptkillbusiness.view.NumIndicator;
 import com.suke.widget.SwitchButton;
-import com.tbruyelle.rxpermissions2.Permission;
-import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.youth.banner.Banner;
 import com.youth.banner.config.IndicatorConfig;
-
-import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -159,25 +153,11 @@ public class MeFragment extends BaseFragment {
                 ActivityJumpHelper.getInstance().goActivity(mContext, WebActivity.class, bundle);
                 break;
             case R.id.ll_phone:
-             final RxPermissions rxPermissions = new RxPermissions(getActivity());
-             rxPermissions.requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                 .subscribe(new Consumer<Permission>() {
-                     @Override
-                     public void accept(Permission permission) throws Exception {
-                         if (permission.granted) {
-                             //用户已经同意该权限
-                             Intent intent = new Intent(Intent.ACTION_DIAL);
-                             Uri data = Uri.parse("tel:" + "10000000000");
-                             intent.setData(data);
-                             startActivity(intent);
-                         } else if (permission.shouldShowRequestPermissionRationale) {
-                             PermissionSettingUtil.jumpToAppDetailSetting(getActivity());
-                         } else {
-                             //用户拒绝了该权限，并且选中『不再询问』提示用户手动开启
-                             showToast(R.string.txt_permission_never);
-                         }
-                     }
-                 });
+             // The dialer only shows the number, so no permission is asked for.
+             Intent intent = new Intent(Intent.ACTION_DIAL);
+             Uri data = Uri.parse("tel:" + "10000000000");
+             intent.setData(data);
+             startActivity(intent);
              break;
             case R.id.ll_time:
                 // The picker is rebuilt on every tap so its preselection follows the latest
@@ -302,9 +282,10 @@ public class MeFragment extends BaseFragment {
                 getMerchantInfo();
             }
 
+            // The views go back to the saved shop info; Http has shown why the edit failed.
             @Override
             public void failed(BaseBean bean) {
-
+                processData(backInfo);
             }
         });
     }

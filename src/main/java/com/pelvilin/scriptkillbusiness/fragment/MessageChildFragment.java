@@ -42,6 +42,12 @@ public class MessageChildFragment extends BaseFragment {
     private MsgAdapter adapter;
 
     /**
+     * Used by the system when it restores the fragment; the arguments come back with it.
+     */
+    public MessageChildFragment() {
+    }
+
+    /**
      * The message type travels in the arguments and is read back in onInitView.
      */
     public MessageChildFragment(String messageType) {
@@ -157,7 +163,7 @@ public class MessageChildFragment extends BaseFragment {
 
             @Override
             public void failed(GetMsgListBack back) {
-
+                pageIndex = mContext.pageFailed(smartRefreshLayout, pageIndex);
             }
         });
     }

@@ -45,6 +45,7 @@ public class MessageFragment extends BaseFragment {
     protected void onInitView(View inflate) {
         // Titles and fragments pair by index, so both lists must keep the same order and length.
         mTitles.clear();
+        fragments.clear();
         mTitles.add("预约消息");
         mTitles.add("求助消息");
         mTitles.add("审核结果");

@@ -45,6 +45,12 @@ public class OrderChildFragment extends BaseFragment {
     private String endtime = "";
 
     /**
+     * Used by the system when it restores the fragment; the arguments come back with it.
+     */
+    public OrderChildFragment() {
+    }
+
+    /**
      * The type travels in the arguments Bundle and is read back in onInitView; the field is null
      * until then.
      */
@@ -137,7 +143,8 @@ public class OrderChildFragment extends BaseFragment {
 
     /**
      * Only "rejectReceive" carries a rejectReason; any other status sends the status alone, e.g.
-     * accept sends just status "received".
+     * accept sends just status "received". The row takes the status once the server accepts it; a
+     * failure is shown by Http.
      */
     private synchronized void acceptAndReject(int postion, String status, String reason) {
         JSONObject jsonObject = new JSONObject();
@@ -148,6 +155,8 @@ public class OrderChildFragment extends BaseFragment {
         presenter.refuseAndAccept(list.get(postion).getId(), jsonObject, new MyCallBack<BaseBean>() {
             @Override
             public void callback(BaseBean data) {
+                list.get(postion).setStatus(status);
+                adapter.notifyItemChanged(postion);
             }
 
             @Override
@@ -177,7 +186,7 @@ public class OrderChildFragment extends BaseFragment {
 
             @Override
             public void failed(GetOrderBack data) {
-
+                pageIndex = mContext.pageFailed(smartRefreshLayout, pageIndex);
             }
         });
     }

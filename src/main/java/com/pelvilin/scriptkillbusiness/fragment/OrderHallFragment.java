@@ -115,6 +115,7 @@ public class OrderHallFragment extends BaseFragment implements View.OnClickListe
 
 
         mTitles.clear();
+        fragments.clear();
         mTitles.add("全部订单");
         mTitles.add("待接单");
         mTitles.add("已接单");
@@ -194,7 +195,7 @@ public class OrderHallFragment extends BaseFragment implements View.OnClickListe
                         .setOutsideTouchable(false)
                         .create();
             }
-            // Runs on every open to reset the pending pick and show the applied dates again.
+            // Runs on every open to reset the field choice and show the applied dates again.
             handleLogic(contentView, popFilter);
             int xOff = 0;// 可以自己调整偏移
             popFilter.showAsDropDown(llTop, xOff, 0);
@@ -203,8 +204,8 @@ public class OrderHallFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void handleLogic(View contentView, CustomPopWindow popupWindow) {
-        // Drops any unconfirmed calendar pick and field choice left from the previous opening.
-        tempSelectDate = "";
+        // Drops the field choice left from the previous opening. The pending pick stays the day the
+        // calendar still shows checked.
         seletDateType = -1;
         if (!isinited) {
             ll_canendar = (LinearLayout) contentView.findViewById(R.id.ll_canendar);

@@ -140,8 +140,10 @@ public class OrderHallFragment2 extends BaseFragment implements View.OnClickList
             }
         });
 
-        // Titles are cleared first so that running this again does not add duplicate tab titles.
+        // Titles and pages are cleared first so that running this again does not add duplicate
+        // tabs.
         mTitles.clear();
+        fragments.clear();
         mTitles.add("全部订单");
         mTitles.add("待接单");
         mTitles.add("已接单");
@@ -295,6 +297,7 @@ public class OrderHallFragment2 extends BaseFragment implements View.OnClickList
 
             @Override
             public void failed(GetOrderBack back) {
+                pageIndex = mContext.pageFailed(smartRefreshLayout, pageIndex);
             }
         });
     }
@@ -364,11 +367,11 @@ public class OrderHallFragment2 extends BaseFragment implements View.OnClickList
     }
 
     /**
-     * Each open drops any unconfirmed calendar pick. It shows the committed startDate and endDate,
-     * and hides the calendar. Edits made without pressing tv_sure are lost when the popup reopens.
+     * Each open shows the committed startDate and endDate and hides the calendar. The calendar
+     * keeps its checked day, and so does the pending pick. Edits made without pressing tv_sure are
+     * lost when the popup reopens.
      */
     private void handleLogic(View convert, CustomPopWindow popWindow) {
-        tempSelectDate = "";
         seletDateType = -1;
         if (!isinited) {
             ll_canendar = (LinearLayout) convert.findViewById(R.id.ll_canendar);
@@ -439,8 +442,8 @@ public class OrderHallFragment2 extends BaseFragment implements View.OnClickList
                 ll_canendar.setVisibility(View.GONE);
                 break;
             case R.id.tv_canendar_sure:
-                // tempSelectDate is reset on every popup open. If nothing was tapped since then,
-                // this writes an empty string into the chosen field.
+                // tempSelectDate is the day checked in the calendar, kept across opens. Before the
+                // first tap, or after reset, it is empty and so is the chosen field.
                 if (seletDateType == 0) {
                     tv_start.setText(tempSelectDate);
                 } else if (seletDateType == 1) {

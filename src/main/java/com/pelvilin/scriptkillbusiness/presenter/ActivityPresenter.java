@@ -39,7 +39,8 @@ import rx.Subscriber;
  * Presenter for one activity. Each method builds the request, hands an observable to view.Http
  * together with a subscriber, and maps the raw response string into a bean. Except where noted,
  * the callback fires only when getCode() is 0. A nonzero code, a transport error or a parse error
- * ends silently, so a caller waiting on the callback gets no signal in those cases.
+ * ends silently, so a caller waiting on the callback gets no signal in those cases; the list calls,
+ * getMerchantInfo2 and editMerchantInfo call failed(null) instead.
  */
 public class ActivityPresenter extends BasePresenter {
 
@@ -68,7 +69,7 @@ public class ActivityPresenter extends BasePresenter {
 
 
         RequestBody body = RequestBody.
-                create((MediaType.parse("Content-Type, application/json")), object.toJSONString());
+                create((MediaType.parse("application/json; charset=utf-8")), object.toJSONString());
         view.Http(true,
                 api.phoneLogin(body).map(s -> GsonUtils.fromJson(s, LoginBack.class)),
                 new Subscriber<BaseBean<LoginBack>>() {
@@ -76,8 +77,8 @@ public class ActivityPresenter extends BasePresenter {
                     public void onCompleted() {
                     }
 
-                    // Errors end here with no callback. This holds for every subscriber in this
-                    // class.
+                    // Errors end here with no callback. This holds for the subscribers in this
+                    // class that do not call failed.
                     @Override
                     public void onError(Throwable e) {
                     }
@@ -138,7 +139,7 @@ public class ActivityPresenter extends BasePresenter {
         object.put("code", code);
 
         RequestBody body = RequestBody.
-                create((MediaType.parse("Content-Type, application/json")), object.toJSONString());
+                create((MediaType.parse("application/json; charset=utf-8")), object.toJSONString());
 
         view.Http(true,
                 api.phoneRegister(body).map(s -> GsonUtils.fromJson(s, RegisterBack.class)),
@@ -195,7 +196,7 @@ public class ActivityPresenter extends BasePresenter {
 
 
         RequestBody body = RequestBody.
-                create((MediaType.parse("Content-Type, application/json")), object.toJSONString());
+                create((MediaType.parse("application/json; charset=utf-8")), object.toJSONString());
         view.Http(true,
                 api.resetPassword(body).map(s -> GsonUtils.fromJson(s, BaseBean.class)),
                 new Subscriber<BaseBean>() {
@@ -228,7 +229,7 @@ public class ActivityPresenter extends BasePresenter {
 
 
         RequestBody body = RequestBody.
-                create((MediaType.parse("Content-Type, application/json")), object.toJSONString());
+                create((MediaType.parse("application/json; charset=utf-8")), object.toJSONString());
 
         view.Http(true,
                 api.checkPhone(body).map(s -> GsonUtils.fromJson(s, BaseBean.class)),
@@ -260,7 +261,7 @@ public class ActivityPresenter extends BasePresenter {
 
 
         RequestBody body = RequestBody.
-                create((MediaType.parse("Content-Type, application/json")), object.toJSONString());
+                create((MediaType.parse("application/json; charset=utf-8")), object.toJSONString());
         view.Http(true,
                 api.changePassword(body).map(s -> GsonUtils.fromJson(s, BaseBean.class)),
                 new Subscriber<BaseBean>() {
@@ -294,7 +295,7 @@ public class ActivityPresenter extends BasePresenter {
 
 
         RequestBody body = RequestBody.
-                create((MediaType.parse("Content-Type, application/json")), object.toJSONString());
+                create((MediaType.parse("application/json; charset=utf-8")), object.toJSONString());
 
         view.Http(true,
                 api.bindPhone(body).map(s -> GsonUtils.fromJson(s, BaseBean.class)),
@@ -356,13 +357,15 @@ public class ActivityPresenter extends BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        back.failed(null);
                     }
 
                     @Override
                     public void onNext(BaseBean<MerchantInfoBack> baseBean) {
                         if (baseBean.getCode() == 0)
                             back.callback(baseBean.getData());
+                        else
+                            back.failed(null);
                     }
                 });
     }
@@ -452,7 +455,7 @@ public class ActivityPresenter extends BasePresenter {
      */
     public void submitPersonalInfo(JSONObject fromObject, MyCallBack<BaseBean> back) {
         RequestBody body = RequestBody.
-                create((MediaType.parse("Content-Type, application/json")), fromObject.toJSONString());
+                create((MediaType.parse("application/json; charset=utf-8")), fromObject.toJSONString());
 
         view.Http(true,
                 api.submitPersonalInfo(body).map(s -> GsonUtils.fromJson(s, BaseBean.class)),
@@ -481,7 +484,7 @@ public class ActivityPresenter extends BasePresenter {
      */
     public void editMerchantInfo(JSONObject fromObject, MyCallBack<BaseBean> back) {
         RequestBody body = RequestBody.
-                create((MediaType.parse("Content-Type, application/json")), fromObject.toJSONString());
+                create((MediaType.parse("application/json; charset=utf-8")), fromObject.toJSONString());
 
         view.Http(true,
                 api.editMerchantInfo(body).map(s -> GsonUtils.fromJson(s, BaseBean.class)),
@@ -493,13 +496,15 @@ public class ActivityPresenter extends BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        back.failed(null);
                     }
 
                     @Override
                     public void onNext(BaseBean baseBean) {
                         if (baseBean.getCode() == 0)
                             back.callback(baseBean);
+                        else
+                            back.failed(null);
                     }
                 });
     }
@@ -578,13 +583,15 @@ public class ActivityPresenter extends BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        back.failed(null);
                     }
 
                     @Override
                     public void onNext(BaseBean<GetRoomsBack> baseBean) {
                         if (baseBean.getCode() == 0)
                             back.callback(baseBean.getData());
+                        else
+                            back.failed(null);
                     }
                 });
     }
@@ -646,7 +653,7 @@ public class ActivityPresenter extends BasePresenter {
      */
     public void addRoom(JSONObject object, MyCallBack<BaseBean> callBack) {
         RequestBody body = RequestBody.
-                create((MediaType.parse("Content-Type, application/json")), object.toJSONString());
+                create((MediaType.parse("application/json; charset=utf-8")), object.toJSONString());
         view.Http(true,
                 api.addRoom(body).map(s -> GsonUtils.fromJson(s, BaseBean.class)),
                 new Subscriber<BaseBean>() {
@@ -674,7 +681,7 @@ public class ActivityPresenter extends BasePresenter {
      */
     public void editRoom(JSONObject object, String id, MyCallBack<BaseBean> callBack) {
         RequestBody body = RequestBody.
-                create((MediaType.parse("Content-Type, application/json")), object.toJSONString());
+                create((MediaType.parse("application/json; charset=utf-8")), object.toJSONString());
         view.Http(true,
                 api.editRoom(id, body).map(s -> GsonUtils.fromJson(s, BaseBean.class)),
                 new Subscriber<BaseBean>() {
@@ -716,13 +723,15 @@ public class ActivityPresenter extends BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        callBack.failed(null);
                     }
 
                     @Override
                     public void onNext(BaseBean<GetScriptBack> baseBean) {
                         if (baseBean.getCode() == 0)
                             callBack.callback(baseBean.getData());
+                        else
+                            callBack.failed(null);
                     }
                 });
     }
@@ -808,7 +817,7 @@ public class ActivityPresenter extends BasePresenter {
      */
     public void addScript(JSONObject object, MyCallBack<BaseBean> callBack) {
         RequestBody body = RequestBody.
-                create((MediaType.parse("Content-Type, application/json")), object.toJSONString());
+                create((MediaType.parse("application/json; charset=utf-8")), object.toJSONString());
         view.Http(true,
                 api.addScript(body).map(s -> GsonUtils.fromJson(s, BaseBean.class)),
                 new Subscriber<BaseBean>() {
@@ -835,7 +844,7 @@ public class ActivityPresenter extends BasePresenter {
      */
     public void editScript(JSONObject object, String id, MyCallBack<BaseBean> callBack) {
         RequestBody body = RequestBody.
-                create((MediaType.parse("Content-Type, application/json")), object.toJSONString());
+                create((MediaType.parse("application/json; charset=utf-8")), object.toJSONString());
         view.Http(true,
                 api.editScript(id, body).map(s -> GsonUtils.fromJson(s, BaseBean.class)),
                 new Subscriber<BaseBean>() {
@@ -878,8 +887,8 @@ public class ActivityPresenter extends BasePresenter {
 
                     @Override
                     public void onNext(BaseBean<CancelOfVerifyBack> baseBean) {
-                        // This is the only method here that reports a nonzero code back to the
-                        // caller.
+                        // Unlike the other methods that report a nonzero code, this one passes
+                        // the server's message on.
                         if (baseBean.getCode() == 0)
                             callBack.callback(baseBean.getData());
                         else {
@@ -926,7 +935,7 @@ public class ActivityPresenter extends BasePresenter {
      */
     public void refuseAndAccept(String id, JSONObject object, MyCallBack<BaseBean> callBack) {
         RequestBody body = RequestBody.
-                create((MediaType.parse("Content-Type, application/json")), object.toJSONString());
+                create((MediaType.parse("application/json; charset=utf-8")), object.toJSONString());
         view.Http(true,
                 api.refuseAndAccept(id, body).map(s -> GsonUtils.fromJson(s, BaseBean.class)),
                 new Subscriber<BaseBean>() {
@@ -1018,13 +1027,15 @@ public class ActivityPresenter extends BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        callBack.failed(null);
                     }
 
                     @Override
                     public void onNext(BaseBean<GetBalanceListBack> baseBean) {
                         if (baseBean.getCode() == 0)
                             callBack.callback(baseBean.getData());
+                        else
+                            callBack.failed(null);
                     }
                 });
     }
@@ -1038,7 +1049,7 @@ public class ActivityPresenter extends BasePresenter {
         object.put("withdrawalAccount", aliPay);
         object.put("withdrawalName", name);
         RequestBody body = RequestBody.
-                create((MediaType.parse("Content-Type, application/json")), object.toJSONString());
+                create((MediaType.parse("application/json; charset=utf-8")), object.toJSONString());
         view.Http(true,
                 api.bindAliPay(body).map(s -> GsonUtils.fromJson(s, String.class)),
                 new Subscriber<BaseBean>() {
@@ -1068,7 +1079,7 @@ public class ActivityPresenter extends BasePresenter {
         JSONObject object = new JSONObject();
         object.put("amount", amount);
         RequestBody body = RequestBody.
-                create((MediaType.parse("Content-Type, application/json")), object.toJSONString());
+                create((MediaType.parse("application/json; charset=utf-8")), object.toJSONString());
         view.Http(true,
                 api.profitApply(body).map(s -> GsonUtils.fromJson(s, String.class)),
                 new Subscriber<BaseBean>() {
@@ -1111,13 +1122,15 @@ public class ActivityPresenter extends BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        callBack.failed(null);
                     }
 
                     @Override
                     public void onNext(BaseBean<WithdrawListBack> baseBean) {
                         if (baseBean.getCode() == 0)
                             callBack.callback(baseBean.getData());
+                        else
+                            callBack.failed(null);
                     }
                 });
 
@@ -1131,7 +1144,7 @@ public class ActivityPresenter extends BasePresenter {
         JSONObject object = new JSONObject();
         object.put("platformType", "android");
         RequestBody body = RequestBody.
-                create((MediaType.parse("Content-Type, application/json")), object.toJSONString());
+                create((MediaType.parse("application/json; charset=utf-8")), object.toJSONString());
         view.Http(false,
                 api.getVersionInfo(body).map(s -> GsonUtils.fromJson(s, GetVersionInfoBack.class)),
                 new Subscriber<BaseBean<GetVersionInfoBack>>() {
@@ -1227,13 +1240,15 @@ public class ActivityPresenter extends BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        callBack.failed(null);
                     }
 
                     @Override
                     public void onNext(BaseBean<GetOrderBack> baseBean) {
                         if (baseBean.getCode() == 0)
                             callBack.callback(baseBean.getData());
+                        else
+                            callBack.failed(null);
                     }
                 });
     }
@@ -1258,13 +1273,15 @@ public class ActivityPresenter extends BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        callBack.failed(null);
                     }
 
                     @Override
                     public void onNext(BaseBean<GetMsgListBack> baseBean) {
                         if (baseBean.getCode() == 0)
                             callBack.callback(baseBean.getData());
+                        else
+                            callBack.failed(null);
                     }
                 });
     }

@@ -26,6 +26,12 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.RequestBody;
+import wss.www.ycode.cn.rxandroidlib.networks.ApiInterface;
 import wss.www.ycode.cn.rxandroidlib.utils.SP_AppStatus;
 
 public class AccountJobsTest extends MeTabTestBase {
@@ -50,6 +56,25 @@ public class AccountJobsTest extends MeTabTestBase {
     }
 
     @Test
+    public void launchWithTokenButNoNetworkGoesToLogin() {
+        signIn();
+        offline();
+        toLogin(launch(SplashActivity.class));
+        SP_AppStatus.setString("showPrivate", "");
+        SplashActivity splash = launch(SplashActivity.class);
+        ShadowToast.reset();
+        click(shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.stv_agree));
+        toLogin(splash);
+    }
+
+    private void toLogin(SplashActivity splash) {
+        waitFor("failure shown", () -> "网络连接超时，请稍后重试".equals(toast()));
+        later(2100);
+        assertTrue(splash.isFinishing());
+        assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void disagreeClosesTheApp() {
         SplashActivity splash = launch(SplashActivity.class);
         click(shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_no_agree));
@@ -67,7 +92,16 @@ public class AccountJobsTest extends MeTabTestBase {
         backend.approveEntry(PHONE);
         backend.request("PATCH", "homePage/readApproveNotice", SP_AppStatus.getKeyToken(), null);
         SP_AppStatus.setKeyToken("");
-        assertEquals(HomeActivity.class.getName(), login(launch(LoginActivity.class), PWD));
+        LoginActivity screen = launch(LoginActivity.class);
+        ApiInterface api = screen.presenter.api;
+        List<String> types = new ArrayList<>();
+        screen.presenter.api = (ApiInterface) Proxy.newProxyInstance(api.getClass().getClassLoader(), new Class<?>[]{ApiInterface.class},
+                (proxy, m, args) -> {
+                    if (m.getName().equals("phoneLogin")) types.add(String.valueOf(((RequestBody) args[0]).contentType()));
+                    return m.invoke(api, args);
+                });
+        assertEquals(HomeActivity.class.getName(), login(screen, PWD));
+        assertEquals("[application/json; charset=utf-8]", types.toString());
         assertTrue(backend.request("GET", "userInfo", SP_AppStatus.getKeyToken(), null).contains(PHONE));
     }
 

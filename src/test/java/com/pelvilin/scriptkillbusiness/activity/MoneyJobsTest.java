@@ -52,6 +52,7 @@ public class MoneyJobsTest extends MeTabTestBase {
         assertEquals("+10.00", text(row(b, 0), R.id.tv_amount));
         assertEquals("订单收入：剧本11", text(row(b, 0), R.id.tv_remark).split("（")[0]);
         assertNotEquals(NO_MORE, footer(b));
+        loadMoreOffline(refresh(b));
         loadMore(b, 12);
         assertEquals(NO_MORE, footer(b));
         refresh(b).autoRefresh();

@@ -62,7 +62,7 @@ public class MeFragmentTest extends ShopTestBase {
             click(home, links[i]);
             assertEquals(screens[i].getName(), started(home));
         }
-        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(home, R.id.ll_phone);
         Intent dial = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL + " tel:10000000000", dial.getAction() + " " + dial.getData());

@@ -25,7 +25,10 @@ import com.pelvilin.scriptkillbusiness.activity.OrderDetailActivity;
 import com.pelvilin.scriptkillbusiness.activity.WithdrawalRecordActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -109,6 +112,7 @@ public class MessagesTest extends ScreenTestBase {
         MessageChildFragment help = list("help");
         assertEquals("求助11", title(row("help", 0)));
         assertEquals(10, help.recyclerView.getAdapter().getItemCount());
+        loadMoreOffline(help.smartRefreshLayout);
         help.smartRefreshLayout.autoLoadMore();
         waitFor("12 rows", () -> help.recyclerView.getAdapter().getItemCount() == 12);
         later(2000);
@@ -117,6 +121,27 @@ public class MessagesTest extends ScreenTestBase {
         help.smartRefreshLayout.autoRefresh();
         waitFor("refreshed", () -> "求助新".equals(title(row("help", 0))));
         assertEquals(10, help.recyclerView.getAdapter().getItemCount());
+    }
+
+    /** The system rebuilds the home screen (e.g. after a configuration change) with its list pages. */
+    @Test
+    public void listPagesComeBackWhenTheScreenIsRebuilt() {
+        signedIn(PHONE);
+        ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class).setup();
+        click(screen.get(), R.id.v2);
+        later(1000);
+        screen.get().getSupportFragmentManager().beginTransaction().add(R.id.tab_content, new OrderChildFragment("waitReceive")).commitNow();
+        screen.recreate();
+        idle();
+        List<String> pages = new ArrayList<>();
+        for (Fragment tab : screen.get().getSupportFragmentManager().getFragments()) {
+            List<Fragment> shown = new ArrayList<>(tab.getChildFragmentManager().getFragments());
+            shown.add(tab);
+            for (Fragment f : shown) {
+                if (f.getArguments() != null) pages.add(f.getClass().getSimpleName() + " " + f.getArguments().getString("type"));
+            }
+        }
+        assertTrue(pages.toString(), pages.contains("MessageChildFragment help") && pages.contains("OrderChildFragment waitReceive"));
     }
 
     @Test

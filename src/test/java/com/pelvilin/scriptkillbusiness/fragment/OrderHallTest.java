@@ -9,11 +9,20 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
 import com.pelvilin.scriptkillbusiness.R;
+import com.pelvilin.scriptkillbusiness.activity.HomeActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.joda.time.LocalDate;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.HashSet;
+import java.util.Set;
 
 public class OrderHallTest extends OrderTestBase {
 
@@ -32,6 +41,7 @@ public class OrderHallTest extends OrderTestBase {
         assertEquals("¥99.00", text(r, R.id.tv_price));
         assertEquals("待接单已接单已完成", text(r, R.id.tv_state) + text(row(1), R.id.tv_state) + text(row(0), R.id.tv_state));
         SmartRefreshLayout srl = hall.findViewById(R.id.smart_refresh);
+        loadMoreOffline(srl);
         srl.autoLoadMore();
         rows(12);
         assertEquals("剧本0", text(row(11), R.id.tv_title));
@@ -158,19 +168,61 @@ public class OrderHallTest extends OrderTestBase {
     }
 
     @Test
-    public void childPageRejectsWithTheReasonAndVerifies() {
+    public void childPageRejectsWithTheReasonVerifiesAndPagesOn() {
+        for (int i = 0; i < 10; i++) order("丙" + i);
         String waiting = order("甲"), received = order("乙");
         answer(received, "received");
-        openHall(2);
+        openHall(10);
         OrderChildFragment child = new OrderChildFragment("");
         home.getSupportFragmentManager().beginTransaction().add(R.id.tab_content, child).commitNow();
         rv = child.getView().findViewById(R.id.recyclerview);
-        rows(2);
+        rows(10);
         reject(row(1), "今天休息");
         waitFor("rejected", () -> "rejectReceive".equals(status(waiting)));
         assertEquals("今天休息", backend.order(waiting).get("rejectReason").getAsString());
         click(row(0).findViewById(R.id.tv_scan));
         waitState(0, "已完成");
         assertEquals("complete", status(received));
+        SmartRefreshLayout srl = child.getView().findViewById(R.id.smart_refresh);
+        loadMoreOffline(srl);
+        srl.autoLoadMore();
+        rows(12);
+    }
+
+    @Test
+    public void hallKeepsFourTabsWhenItsViewIsMadeAgain() {
+        order("甲");
+        openHall(1);
+        Fragment f = HomeActivity.fragments.get(0);
+        home.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+        home.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+        assertEquals(4, ((ViewPager) f.getView().findViewById(R.id.vp)).getAdapter().getCount());
+    }
+
+    private static Set<Thread> timers() {
+        Set<Thread> timers = new HashSet<>();
+        for (Thread t : Thread.getAllStackTraces().keySet()) if (t.getName().startsWith("Timer-")) timers.add(t);
+        return timers;
+    }
+
+    /** Only a waiting row runs a countdown thread, and it ends with the screen. */
+    @Test
+    public void countdownThreadsOnlyForWaitingRowsAndNotPastTheScreen() {
+        answer(order("甲"), "complete");
+        Set<Thread> before = timers();
+        ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = screen.get();
+        hall = HomeActivity.fragments.get(0).getView();
+        rv = hall.findViewById(R.id.recyclerview);
+        rows(1);
+        row(0);
+        assertTrue(before.containsAll(timers()));
+        order("乙");
+        ((SmartRefreshLayout) hall.findViewById(R.id.smart_refresh)).autoRefresh();
+        rows(2);
+        waitFor("countdown", () -> text(row(0), R.id.tv_reject_time).startsWith("自动拒单：29:"));
+        assertFalse(before.containsAll(timers()));
+        screen.pause().stop().destroy();
+        waitFor("countdown ended", () -> before.containsAll(timers()));
     }
 }

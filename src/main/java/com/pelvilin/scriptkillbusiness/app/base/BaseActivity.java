@@ -29,6 +29,7 @@ import com.pelvilin.app.uiframework.util.PermissionSettingUtil;
 import com.pelvilin.scriptkillbusiness.R;
 import com.pelvilin.scriptkillbusiness.app.MyApp;
 import com.pelvilin.scriptkillbusiness.presenter.ActivityPresenter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.jaeger.library.StatusBarUtil;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -291,6 +292,16 @@ public abstract class BaseActivity extends RxAppCompatActivity {
 
 
     /**
+     * A list page that failed to load: both spinners stop, and the page index that is returned
+     * goes back one (not below 1) so that the next load more asks for the same page again.
+     */
+    public int pageFailed(SmartRefreshLayout refreshLayout, int pageIndex) {
+        refreshLayout.finishRefresh(false);
+        refreshLayout.finishLoadMore(false);
+        return Math.max(1, pageIndex - 1);
+    }
+
+    /**
      * A null argument shows the literal text "Object is Null" rather than an empty toast.
      */
     public void showToast(Object o) {
@@ -470,7 +481,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
                 }, null);
     }
 
-    //压缩
+    //压缩; null when the picture can't be read or the copy can't be written
     public String compressPicture(String path) {
         Bitmap bitmap = BitmapFactory.decodeFile(path);
         File file = FileUtil.createTmpFile(mContext);
@@ -495,7 +506,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
                 bitmap.recycle();
             }
         }
-        return file.getAbsolutePath();
+        return file.length() == 0 ? null : file.getAbsolutePath();
     }
 
     //上传视频
@@ -588,7 +599,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
                             .isCamera(false)
                             .minimumCompressSize(200)
                             .forResult(1000);
-                } else if (permission.shouldShowRequestPermissionRationale) {
+                } else if (!permission.shouldShowRequestPermissionRationale) {
                     PermissionSettingUtil.jumpToAppDetailSetting(mContext);
                 } else {
                     showToast(R.string.txt_permission_never);
@@ -621,7 +632,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
                             .showCropFrame(false)
                             .showCropGrid(false)
                             .forResult(909);
-                } else if (permission.shouldShowRequestPermissionRationale) {
+                } else if (!permission.shouldShowRequestPermissionRationale) {
                     PermissionSettingUtil.jumpToAppDetailSetting(mContext);
                 } else {
                     showToast(R.string.txt_permission_never);
@@ -655,7 +666,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
                             .isCamera(false)
                             .minimumCompressSize(200)
                             .forResult(1000);
-                } else if (permission.shouldShowRequestPermissionRationale) {
+                } else if (!permission.shouldShowRequestPermissionRationale) {
                     PermissionSettingUtil.jumpToAppDetailSetting(mContext);
                 } else {
                     showToast(R.string.txt_permission_never);
@@ -684,7 +695,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
                             .synOrAsy(true)
                             .isOpenClickSound(false)
                             .forResult(909);
-                } else if (permission.shouldShowRequestPermissionRationale) {
+                } else if (!permission.shouldShowRequestPermissionRationale) {
                     PermissionSettingUtil.jumpToAppDetailSetting(mContext);
                 } else {
                     showToast(R.string.txt_permission_never);
