@@ -101,7 +101,7 @@ public class ThreadDaoImpl implements ThreadDao {
     }
 
     @Override
-    public List<ThreadInfo> getAllThreads() {
+    public synchronized List<ThreadInfo> getAllThreads() {
         SQLiteDatabase db = mHelper.getWritableDatabase();
         Cursor cursor = db.rawQuery("select * from thread_info order by rowid desc",
                 new String[] { });
@@ -124,7 +124,7 @@ public class ThreadDaoImpl implements ThreadDao {
     }
 
     @Override
-    public List<ThreadInfo> getAllContinueThreads() {
+    public synchronized List<ThreadInfo> getAllContinueThreads() {
         SQLiteDatabase db = mHelper.getWritableDatabase();
         Cursor cursor = db.rawQuery("select * from thread_info where state = ? " +
                         " order by rowid desc",

@@ -26,7 +26,7 @@ public class DownloadTask {
 	/** 下载的fileInfo */
 	private ThreadInfo fileInfo;
 	private ThreadDao dao = null;
-	public boolean isPause = false;
+	public volatile boolean isPause = false;
 
 	public DownloadTask(Context context, ThreadInfo fileInfo) {
 		this.context = context;
@@ -93,7 +93,7 @@ public class DownloadTask {
 				raf = new RandomAccessFile(localFile, "rwd");
 				// Writing starts at the current end of the local file, so a paused or failed
 				// download appends instead of overwriting; this offset must match the RANGE start
-				// below.
+				// below, and goes back to 0 when the server ignores the range.
 				raf.seek(localFile.length());
 				//设置请求网络
 				URL url = new URL(threadInfo.getUrl());
@@ -104,6 +104,8 @@ public class DownloadTask {
                         + localFile.length() + "-");
 				//获取输入流
 				inStream = connection.getInputStream();
+				// 200 instead of 206: the whole file comes, so it replaces what is on disk.
+				if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) raf.setLength(0);
 				byte[] buffer = new byte[1024 * 10];
 				int len = -1;
 				long time = System.currentTimeMillis();

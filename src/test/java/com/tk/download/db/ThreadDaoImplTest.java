@@ -9,6 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThreadDaoImplTest {
@@ -56,5 +57,27 @@ public class ThreadDaoImplTest {
         assertNull(dao.getThreadsByFileName("b"));
         assertNull(dao.getThreadsByUrl("http://h/none"));
         assertEquals("c a", names(dao.getAllThreads()));
+    }
+
+    /** Each call closes the shared database: the lists wait for a write on another thread to end. */
+    @Test
+    public void listsReadWhileAnotherThreadWrites() throws Exception {
+        ThreadDaoImpl dao = new ThreadDaoImpl(RuntimeEnvironment.getApplication());
+        dao.insertThread(row("a", 1));
+        AtomicReference<Throwable> failure = new AtomicReference<>();
+        Thread writer = new Thread(() -> {
+            try {
+                for (int i = 0; i < 500; i++) dao.updateThread("http://h/a", 1, "a", 1 + i % 2);
+            } catch (Throwable t) {
+                failure.set(t);
+            }
+        });
+        writer.start();
+        for (int i = 0; i < 500; i++) {
+            assertEquals(1, dao.getAllThreads().size());
+            dao.getAllContinueThreads();
+        }
+        writer.join();
+        assertNull(failure.get());
     }
 }

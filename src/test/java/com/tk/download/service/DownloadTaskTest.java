@@ -47,6 +47,10 @@ public class DownloadTaskTest extends ScreenTestBase {
                 Loopback.send(ex, 404, "text/plain", new byte[0]);
                 return;
             }
+            if (ex.getRequestURI().getPath().endsWith("whole")) { // a server that ignores Range
+                Loopback.send(ex, 200, "application/octet-stream", content);
+                return;
+            }
             String range = ex.getRequestHeaders().getFirst("Range");
             int from = Integer.parseInt(range.substring(6, range.length() - 1));
             int part = from == 0 ? content.length / 2 : 10000;
@@ -112,6 +116,18 @@ public class DownloadTaskTest extends ScreenTestBase {
         assertEquals("v.mp4", broadcasts.get(0).getStringExtra("fileName"));
         // the task reuses one Intent for its updates, so under Robolectric each one shows the last percent
         assertTrue(sent(), sent().matches("ACTION_START( [0-9]+)+ 100"));
+    }
+
+    @Test
+    public void resumeFromAServerIgnoringTheRangeStartsOver() throws Exception {
+        File file = new File(DownloadService.DOWNLOAD_PATH, "w.mp4");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), Arrays.copyOf(content, 1000));
+        dao.insertThread(info("w.mp4", server.url() + "whole", content.length));
+        new DownloadTask(app(), info("w.mp4", null, 0)).download();
+        waitFor("gallery update", () -> ShadowMediaScannerConnection.getSavedPaths().contains(file.getPath()));
+        assertEquals("bytes=1000-", server.headers.get(0).getFirst("Range"));
+        assertArrayEquals(content, Files.readAllBytes(file.toPath()));
     }
 
     @Test

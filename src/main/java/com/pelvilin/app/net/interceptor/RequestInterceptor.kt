@@ -30,9 +30,9 @@ class RequestInterceptor : Interceptor {
                         val buffer = Buffer()
                         requestBody.writeTo(buffer)
                         var data = buffer.readString(charset);
-                        // The whole body is URL-decoded before it is split, so "a=1&b=x%20y"
-                        // becomes {"a":"1","b":"x y"}.
-                        data = URLDecoder.decode(data.trim(), "utf-8");
+                        // The body is split first and each key and value URL-decoded after, so
+                        // "a=1&b=x%20y%26z" becomes {"a":"1","b":"x y&z"}.
+                        data = data.trim()
                         // Empty bodies and bodies that already parse as a JSON object are sent as
                         // they are.
                         if (data.isNotEmpty() && !isJson(data)) {
@@ -41,7 +41,8 @@ class RequestInterceptor : Interceptor {
                                 val item = it.split("=")
                                 // Keys that have no "=" after them are dropped.
                                 if (item.size > 1) {
-                                    jsonObject.addProperty(item[0], item[1])
+                                    jsonObject.addProperty(URLDecoder.decode(item[0], "utf-8"),
+                                        URLDecoder.decode(item[1], "utf-8"))
                                 }
                             }
                             val body =

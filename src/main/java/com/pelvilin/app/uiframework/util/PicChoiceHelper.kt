@@ -269,6 +269,7 @@ object PicChoiceHelper {
             .theme(R.style.picture_default_style)
             .maxSelectNum(maxSelectNum)
             .maxVideoSelectNum(1)
+            .videoMaxSecond(maxVideoSecond)
             .minSelectNum(1)
             .imageSpanCount(4)
             .selectionMode(if (maxSelectNum == 1) PictureConfig.SINGLE else PictureConfig.MULTIPLE)

@@ -93,6 +93,12 @@ public class StringUtil {
 			br.close();
 			in.close();
 		} catch (IOException e) {
+		} finally {
+			// Closed on the failure path too; a second close does nothing.
+			try {
+				in.close();
+			} catch (IOException e) {
+			}
 		}
 
 		// On IOException the text read before the failure is returned.

@@ -5,7 +5,6 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
-import java.util.TimeZone
 
 object TimeUtil {
 
@@ -86,7 +85,7 @@ object TimeUtil {
         var showFormat =
             TIME_FORMAT_MONTH_TIME
         val time2 = dateToStamp(time!!)
-        val instance = Calendar.getInstance(TimeZone.getTimeZone("GMT+08:00"))
+        val instance = Calendar.getInstance()
         val year = instance.get(Calendar.YEAR)
         val month = instance.get(Calendar.MONTH)
         val days = instance.get(Calendar.DATE)
@@ -137,7 +136,7 @@ object TimeUtil {
         var showFormat =
             TIME_FORMAT_TODAY_H_M
         val time2 = dateToStamp(time!!)
-        val instance = Calendar.getInstance(TimeZone.getTimeZone("GMT+08:00"))
+        val instance = Calendar.getInstance()
         val year = instance.get(Calendar.YEAR)
         val month = instance.get(Calendar.MONTH)
         val days = instance.get(Calendar.DATE)

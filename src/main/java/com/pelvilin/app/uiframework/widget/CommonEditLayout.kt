@@ -1,6 +1,8 @@
 package com.pelvilin.app.uiframework.widget
 
 import android.content.Context
+import android.text.SpannableString
+import android.text.style.AbsoluteSizeSpan
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.LayoutInflater
@@ -142,11 +144,12 @@ class CommonEditLayout : LinearLayout {
         binding.etContent.setTextColor(editColor)
         binding.etContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, editSize.toFloat())
 
-        binding.etContent.hint = editHintText
+        // An EditText has a single text size shared by its text and its hint, so the hint gets
+        // editHintSize through a size span and editSize stays the text's.
+        binding.etContent.hint = editHintText?.let {
+            SpannableString(it).apply { setSpan(AbsoluteSizeSpan(editHintSize), 0, length, 0) }
+        }
         binding.etContent.setHintTextColor(edithintColor)
-        // An EditText has a single text size shared by its text and its hint, so this call
-        // replaces the editSize set above and editHintSize decides both.
-        binding.etContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, editHintSize.toFloat())
 
         binding.tvRight.text = rightText
         binding.tvRight.setTextColor(rightColor)

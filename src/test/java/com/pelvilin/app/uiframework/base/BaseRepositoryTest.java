@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.google.gson.JsonParser;
 import com.pelvilin.app.net.callback.*;
 import com.pelvilin.app.net.exceptions.*;
 import com.pelvilin.app.net.util.KeyValueCache;
@@ -95,7 +96,7 @@ public class BaseRepositoryTest extends ScreenTestBase {
     }
 
     private Object call(Repo repo, String name, Calls calls) {
-        repo.run(name == null ? repo.api().echo("张三", "x y") : repo.api().get(name), calls);
+        repo.run(name == null ? repo.api().echo("张三", "x y&z=1") : repo.api().get(name), calls);
         waitFor("callback", () -> !calls.got.isEmpty());
         return calls.got.get(0);
     }
@@ -112,8 +113,8 @@ public class BaseRepositoryTest extends ScreenTestBase {
     @Test
     public void requestSendsFormAsJsonAndDeliversData() {
         KeyValueCache.saveToken("tk-9");
-        assertEquals("{name=张三, note=x y}", call(repo(), null, new Calls()).toString());
-        assertEquals("{\"name\":\"张三\",\"note\":\"x y\"}", server.bodies.get(0));
+        assertEquals("{name=张三, note=x y&z=1}", call(repo(), null, new Calls()).toString());
+        assertEquals("{\"name\":\"张三\",\"note\":\"x y&z=1\"}", JsonParser.parseString(server.bodies.get(0)).toString());
         assertTrue(server.headers.get(0).getFirst("Content-Type").startsWith("application/json"));
         assertEquals("tk-9", server.headers.get(0).getFirst("Authorization"));
         waitFor("loading done", () -> loading.size() == 2);

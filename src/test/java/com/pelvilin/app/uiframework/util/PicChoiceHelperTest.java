@@ -63,10 +63,11 @@ public class PicChoiceHelperTest extends ScreenTestBase {
         assertEquals(PictureConfig.SINGLE, c.selectionMode);
         assertEquals(4, c.imageSpanCount);
 
-        c = open(() -> helper.choiceAll(activity, 6, 60, true, null, 188), 188, PictureSelectorActivity.class);
+        c = open(() -> helper.choiceAll(activity, 6, 15, true, null, 188), 188, PictureSelectorActivity.class);
         assertEquals(PictureMimeType.ofAll(), c.chooseMode);
         assertEquals(6, c.maxSelectNum);
         assertEquals(1, c.maxVideoSelectNum);
+        assertEquals(15000, c.videoMaxSecond);
         assertTrue(c.isGif);
         assertEquals(R.style.picture_default_style, c.themeStyleId);
     }

@@ -33,6 +33,7 @@ public class CommonWidgetsTest {
                 .addAttribute(R.attr.titleColor, "#FF0000").addAttribute(R.attr.titleSize, "20px")
                 .addAttribute(R.attr.editText, "剧本杀").addAttribute(R.attr.editHintText, "请输入")
                 .addAttribute(R.attr.editHintColor, "#00FF00").addAttribute(R.attr.edithintSize, "18px")
+                .addAttribute(R.attr.editSize, "16px")
                 .addAttribute(R.attr.rightText, "元").addAttribute(R.attr.editMarginLeft, "40px")
                 .addAttribute(R.attr.lineBottomVisible, "true");
         CommonEditLayout edit = new CommonEditLayout(activity, attrs.build());
@@ -44,7 +45,7 @@ public class CommonWidgetsTest {
         assertEquals("剧本杀", content.getText().toString());
         assertEquals("请输入", content.getHint().toString());
         assertEquals(0xFF00FF00, content.getCurrentHintTextColor());
-        assertEquals(18f, content.getTextSize(), 0f);
+        assertEquals(16f, content.getTextSize(), 0f);
         assertEquals(40, ((RelativeLayout.LayoutParams) content.getLayoutParams()).leftMargin);
         assertEquals("元", edit.getRightText().getText().toString());
         assertEquals(View.VISIBLE, edit.findViewById(R.id.line_bottom).getVisibility());

@@ -8,6 +8,7 @@ import android.widget.ImageView
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterInside
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
 import com.pelvilin.app.uiframework.R
@@ -205,14 +206,14 @@ object ImageLoadUtil {
     //加载圆形、居中显示的图片
     fun loadNormalImgOfInside(context: Context, url: String?, imgView: ImageView?, placeholder: Int) {
         if (imgView == null) return
-        // DiskCacheStrategy.DATA caches only the original downloaded data, so the circle crop and
-        // centerInside run again on each load.
+        // DiskCacheStrategy.DATA caches only the original downloaded data, so centerInside and
+        // the circle crop run again on each load. Both go in one transform call, in that order:
+        // a later bitmap transform would replace an earlier one.
         Glide.with(context)
             .load(url)
             .apply(
                 RequestOptions.placeholderOf(placeholder)
-                    .transform(CircleCrop())
-                    .centerInside()
+                    .transform(CenterInside(), CircleCrop())
                     .diskCacheStrategy(DiskCacheStrategy.DATA)
             )
             .into(imgView)

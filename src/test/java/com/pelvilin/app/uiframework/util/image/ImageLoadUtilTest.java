@@ -52,7 +52,7 @@ public class ImageLoadUtilTest extends ScreenTestBase {
     public void imageLoadUtilLoadsEachKind() throws Exception {
         ImageLoadUtil util = ImageLoadUtil.INSTANCE;
         String pic = file("p.png", 80, 60);
-        ImageView[] v = views(6);
+        ImageView[] v = views(7);
         util.loadNormalImg(app(), pic, v[0]);
         util.loadNormalImg(app(), pic, v[1], 40, 30);
         util.loadCircleImg(app(), pic, v[2]);
@@ -63,6 +63,7 @@ public class ImageLoadUtilTest extends ScreenTestBase {
         halves.setPixels(pixels, 0, 60, 0, 0, 60, 60);
         util.gaussianBlur(app(), halves, v[4]);
         util.loadNormalImg(app(), pic + ".none", v[5], R.mipmap.head_def);
+        util.loadNormalImgOfInside(app(), pic, v[6], R.mipmap.head_def);
         assertEquals(R.mipmap.head_def, shadowOf(v[5].getDrawable()).getCreatedFromResId());
         loaded(v);
         assertEquals(75, bitmap(v[0]).getHeight());
@@ -70,6 +71,8 @@ public class ImageLoadUtilTest extends ScreenTestBase {
         assertEquals(30, bitmap(v[1]).getHeight());
         assertEquals(bitmap(v[2]).getWidth(), bitmap(v[2]).getHeight());
         assertTrue(v[3].getDrawable() instanceof GifDrawable);
+        assertEquals(bitmap(v[6]).getWidth(), bitmap(v[6]).getHeight());
+        assertEquals(0, bitmap(v[6]).getPixel(0, 0) >>> 24);
         int red = (bitmap(v[4]).getPixel(30, 30) >> 16) & 0xff;
         assertTrue("blurred edge " + red, red > 0x40 && red < 0xC0);
     }
@@ -83,6 +86,7 @@ public class ImageLoadUtilTest extends ScreenTestBase {
         GlideLoadUtil.loadCircleImage(R.mipmap.head_def, v[2]);
         GlideLoadUtil.loadRoundCornerImage(app(), pic, v[3], 8f);
         GlideLoadUtil.loadRoundedCornersAdjustImage(pic, v[4], 8f, GlideRoundCornerTransform.CornerType.TOP, R.mipmap.head_def);
+        assertEquals(R.mipmap.head_def, shadowOf(v[4].getDrawable()).getCreatedFromResId());
         loaded(v);
         assertEquals(75, bitmap(v[0]).getHeight());
         assertEquals(100, bitmap(v[1]).getHeight());

@@ -175,7 +175,7 @@ public class GlideLoadUtil {
                         .placeholder(drawable)
                         .signature(new ObjectKey(String.valueOf(System.currentTimeMillis())));
         // The radius is converted from dp to px before it reaches GlideRoundCornerTransform.
-        loadImage(url, imageView, RequestOptions.bitmapTransform(new GlideRoundCornerTransform(imageView.getContext(), dip2px(imageView.getContext(), radius), type)));
+        loadImage(url, imageView, requestOptions.transform(new GlideRoundCornerTransform(imageView.getContext(), dip2px(imageView.getContext(), radius), type)));
     }
 
 
