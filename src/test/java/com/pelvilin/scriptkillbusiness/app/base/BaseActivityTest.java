@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.inputmethod.InputMethodManager;
@@ -132,7 +131,7 @@ public class BaseActivityTest extends ScreenTestBase {
         assertEquals("网络异常", toastFor(a, new SocketException()));
         assertEquals("数据解析错误", toastFor(a, new JsonParseException("x")));
         assertEquals("未知错误", toastFor(a, new IllegalStateException()));
-        shadowOf((ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        offline();
         assertEquals("网络不可用，请检查网络设置", toastFor(a, new IllegalStateException()));
         assertEquals("登录已失效，请重新登录", toastFor(a, http(401)));
         assertEquals("", SP_AppStatus.getKeyToken());
