@@ -57,8 +57,8 @@ public class AddRoomActivity extends BaseActivity {
             @Override
             public void onClicked(View v, int action, String extra) {
                 switch (action) {
-                    // Only action 3 submits; other title bar actions do nothing here.
-                    case 3:
+                    // Only the right text submits; other title bar actions do nothing here.
+                    case CommonTitleBar.ACTION_RIGHT_TEXT:
                         // Fields are checked in this order and trimmed, so whitespace-only input
                         // counts as empty. The first empty field stops the submit with its own
                         // toast.

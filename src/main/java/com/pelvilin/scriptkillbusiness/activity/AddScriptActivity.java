@@ -20,6 +20,7 @@ import com.pelvilin.scriptkillbusiness.app.base.MyCallBack;
 import com.pelvilin.scriptkillbusiness.bean.BackBean.ScriptInfoBack;
 import com.pelvilin.scriptkillbusiness.utils.ObsUploadUtil;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.suke.widget.SwitchButton;
 
@@ -68,7 +69,7 @@ public class AddScriptActivity extends BaseActivity {
             @Override
             public void onClicked(View v, int action, String extra) {
                 switch (action) {
-                    case 3:
+                    case CommonTitleBar.ACTION_RIGHT_TEXT:
                         // Only the name and cover are required; the introduction may be empty.
                         if (StringUtils.isEmpty(etName.getText().toString().trim())) {
                             showToast("请输入剧本名称");
@@ -188,7 +189,7 @@ public class AddScriptActivity extends BaseActivity {
         // Cancelled or failed pick results are ignored.
         if (resultCode == RESULT_OK) {
             // picture picked from the album or taken with the camera
-            if (requestCode == 909 || requestCode == 1000) {
+            if (requestCode == PictureConfig.REQUEST_CAMERA || requestCode == 1000) {
                 List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
                 LocalMedia img = null;
                 if (result != null) {

@@ -74,9 +74,9 @@ public class AuditStateActivity extends BaseActivity {
         titleBar.setListener(new CommonTitleBar.OnTitleBarListener() {
             @Override
             public void onClicked(View v, int action, String extra) {
-                // Action 2 from the title bar leaves the audit page for the login screen and
+                // The title bar's left button leaves the audit page for the login screen and
                 // closes this one.
-                if(action == 2) {
+                if(action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                     ActivityJumpHelper.getInstance().goActivity(mContext, LoginActivity.class);
                     finish();
                 }

@@ -36,6 +36,7 @@ import com.pelvilin.scriptkillbusiness.utils.GsonUtils;
 import com.pelvilin.scriptkillbusiness.utils.ObsUploadUtil;
 import com.pelvilin.scriptkillbusiness.view.HorizontalListView;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
@@ -57,10 +58,10 @@ public class EditShopActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                // 909 and 1000 are both treated as an image pick. Only the first selected item is
-                // uploaded, using the cropped path if present, else the compressed path, else the
-                // real path.
-                case 909:
+                // The camera and the gallery (1000) are both treated as an image pick. Only the
+                // first selected item is uploaded, using the cropped path if present, else the
+                // compressed path, else the real path.
+                case PictureConfig.REQUEST_CAMERA:
                 case 1000:
                     List<LocalMedia> selectList_isNet = PictureSelector.obtainMultipleResult(data);
                     if (selectList_isNet != null) {
@@ -177,9 +178,9 @@ public class EditShopActivity extends BaseActivity {
         titleBar.setListener(new CommonTitleBar.OnTitleBarListener() {
             @Override
             public void onClicked(View v, int action, String extra) {
-                // For action 2, type 0 returns to LoginActivity before finishing, while editing
-                // just finishes.
-                if (action == 2) {
+                // For the left button, type 0 returns to LoginActivity before finishing, while
+                // editing just finishes.
+                if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                     if (type == 0) {
                         ActivityJumpHelper.getInstance().goActivity(mContext, LoginActivity.class);
                         finish();

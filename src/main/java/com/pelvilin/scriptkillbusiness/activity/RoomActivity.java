@@ -58,7 +58,7 @@ public class RoomActivity extends BaseActivity {
         titleBar.setListener(new CommonTitleBar.OnTitleBarListener() {
             @Override
             public void onClicked(View v, int action, String extra) {
-                if (action == 3) {
+                if (action == CommonTitleBar.ACTION_RIGHT_TEXT) {
                     ActivityJumpHelper.getInstance().goActivity(mContext, AddRoomActivity.class);
                 }
             }

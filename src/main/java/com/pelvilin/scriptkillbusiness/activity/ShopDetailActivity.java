@@ -26,7 +26,7 @@ import wss.www.ycode.cn.rxandroidlib.view.titlebar.widget.CommonTitleBar;
  */
 public class ShopDetailActivity extends BaseActivity {
     /**
-     * Its action 3 opens the shop editor.
+     * Its right text opens the shop editor.
      */
     @BindView(R.id.title_bar)
     CommonTitleBar titleBar;
@@ -67,13 +67,13 @@ public class ShopDetailActivity extends BaseActivity {
 
     @Override
     public void onInitView() {
-        // Only action 3 is handled. It opens EditShopActivity with type 2, and every other title
-        // bar action is ignored.
+        // Only the right text is handled. It opens EditShopActivity with type 2, and every other
+        // title bar action is ignored.
         titleBar.setListener(new CommonTitleBar.OnTitleBarListener() {
             @Override
             public void onClicked(View v, int action, String extra) {
                 switch (action) {
-                    case 3:
+                    case CommonTitleBar.ACTION_RIGHT_TEXT:
 
                         //跳转到编辑界面
                         Bundle bundle = new Bundle();

@@ -88,7 +88,7 @@ public class MeFragment extends BaseFragment {
     @Override
     protected void onInitView(View view) {
         banner.addBannerLifecycleObserver(this).setAdapter(adapter).setIndicator(new NumIndicator(mContext))
-                .setIndicatorGravity(2)
+                .setIndicatorGravity(IndicatorConfig.Direction.RIGHT)
                 .setIndicatorMargins(new IndicatorConfig.Margins(0, 0, ScreenUtil.dp2px(mContext, 24), ScreenUtil.dp2px(mContext, 8)))
                 .setBannerRound(ScreenUtils.dp2Px(mContext, 8f)).setBannerGalleryEffect(10, 10, 6, 1f);
         sbOpenState.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {

@@ -3,6 +3,7 @@ package com.pelvilin.scriptkillbusiness.fragment;
 import android.Manifest;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -180,7 +181,7 @@ public class OrderHallFragment extends BaseFragment implements View.OnClickListe
             if (popFilter == null) {
                 popFilter = new CustomPopWindow.PopupWindowBuilder(mContext)
                         .setView(contentView)
-                        .size(-1,-2)
+                        .size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                         .setOnDissmissListener(new PopupWindow.OnDismissListener() {
                             @Override
                             public void onDismiss() {

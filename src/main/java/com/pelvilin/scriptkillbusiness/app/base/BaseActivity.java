@@ -32,6 +32,7 @@ import com.pelvilin.scriptkillbusiness.presenter.ActivityPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.jaeger.library.StatusBarUtil;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -582,7 +583,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
                     PictureSelector.create(mContext)
                             .openGallery(PictureMimeType.ofImage())
                             .theme(R.style.picture_WeChat_style)//pictureStyle
-                            .selectionMode(1)
+                            .selectionMode(PictureConfig.SINGLE)
                             .isPreviewImage(true)
                             .imageEngine(GlideEngine.createGlideEngine())// Extend load strategy
                             .isZoomAnim(true)
@@ -610,7 +611,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
 
     /**
      * requestEachCombined reports CAMERA and storage together, so the camera opens once. The
-     * camera result uses request code 909.
+     * camera result uses request code PictureConfig.REQUEST_CAMERA.
      */
     public void toCamera(int width, int height) {
         RxPermissions rxPermissions = new RxPermissions(this);
@@ -631,7 +632,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
                             .withAspectRatio(width, height)
                             .showCropFrame(false)
                             .showCropGrid(false)
-                            .forResult(909);
+                            .forResult(PictureConfig.REQUEST_CAMERA);
                 } else if (!permission.shouldShowRequestPermissionRationale) {
                     PermissionSettingUtil.jumpToAppDetailSetting(mContext);
                 } else {
@@ -655,7 +656,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
                     PictureSelector.create(mContext)
                             .openGallery(PictureMimeType.ofImage())
                             .theme(R.style.picture_WeChat_style)//pictureStyle
-                            .selectionMode(1)
+                            .selectionMode(PictureConfig.SINGLE)
                             .isPreviewImage(true)
                             .imageEngine(GlideEngine.createGlideEngine())// Extend load strategy
                             .isZoomAnim(true)
@@ -694,7 +695,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
                             .isCompress(true)
                             .synOrAsy(true)
                             .isOpenClickSound(false)
-                            .forResult(909);
+                            .forResult(PictureConfig.REQUEST_CAMERA);
                 } else if (!permission.shouldShowRequestPermissionRationale) {
                     PermissionSettingUtil.jumpToAppDetailSetting(mContext);
                 } else {
