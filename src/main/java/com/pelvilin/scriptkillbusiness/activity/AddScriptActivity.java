@@ -195,10 +195,10 @@ public class AddScriptActivity extends BaseActivity {
                 if (result != null) {
                     // Only the first picked item is used, and the list must not be empty here.
                     img = result.get(0);
-                    // The cropped path is uploaded, and the callback result is cast to String.
-                    ObsUploadUtil.getInatance().upLoadSingle(img.getCutPath(), new MyCallBack() {
+                    // The cropped path is uploaded, and the callback gets the picture's URL.
+                    ObsUploadUtil.getInatance().upLoadSingle(img.getCutPath(), new MyCallBack<String>() {
                         @Override
-                        public void callback(Object result) {
+                        public void callback(String result) {
                             // Cover and image are updated on the UI thread, whichever thread the
                             // upload callback runs on.
                             runOnUiThread(new Runnable() {
@@ -206,14 +206,14 @@ public class AddScriptActivity extends BaseActivity {
                                 public void run() {
                                     // The cover changes only after a successful upload. A failed
                                     // upload keeps the previous value.
-                                    cover = (String) result;
-                                    GlideLoadUtil.loadRoundCornerImage(mContext, (String) result, ivCover, 4.0F);
+                                    cover = result;
+                                    GlideLoadUtil.loadRoundCornerImage(mContext, result, ivCover, 4.0F);
                                 }
                             });
                         }
 
                         @Override
-                        public void failed(Object result) {
+                        public void failed(String result) {
                             showToast("上传失败");
                         }
                     });

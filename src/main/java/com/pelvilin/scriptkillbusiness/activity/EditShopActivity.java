@@ -73,9 +73,9 @@ public class EditShopActivity extends BaseActivity {
                         } else {
                             path = selectList_isNet.get(0).getRealPath();
                         }
-                        ObsUploadUtil.getInatance().upLoadSingle(path, new MyCallBack() {
+                        ObsUploadUtil.getInatance().upLoadSingle(path, new MyCallBack<String>() {
                             @Override
-                            public void callback(Object o) {
+                            public void callback(String o) {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -84,18 +84,18 @@ public class EditShopActivity extends BaseActivity {
                                         // to the door photo list. 2 sets the business license URL
                                         // and preview.
                                         if (photo_type == 1) {
-                                            list_image.add((String) o);
+                                            list_image.add(o);
                                             addImageAdapter.notifyDataSetChanged();
                                         } else if (photo_type == 2) {
-                                            backInfo.setBussinessLicense((String) o);
-                                            GlideLoadUtil.loadRoundCornerImage(mContext, (String) o, ivBusinessLicense, 4);
+                                            backInfo.setBussinessLicense(o);
+                                            GlideLoadUtil.loadRoundCornerImage(mContext, o, ivBusinessLicense, 4);
                                         }
                                     }
                                 });
                             }
 
                             @Override
-                            public void failed(Object o) {
+                            public void failed(String o) {
                                 showToast("上传失败");
                             }
                         });

@@ -121,9 +121,7 @@ public class ShopDetailActivity extends BaseActivity {
         tvAddress.setText(back.getAddress());
         List<String> imageset = new ArrayList<>();
         for (int i = 0; i < back.getDoors().size(); i++) {
-            // Each entry is cast to MerchantInfoBack.Doors. An element of another type throws
-            // ClassCastException.
-            imageset.add(((MerchantInfoBack.Doors) back.getDoors().get(i)).getUrl());
+            imageset.add(back.getDoors().get(i).getUrl());
         }
         // A fresh adapter is built each time rather than updating the old one.
         shopDetailImageAdapter = new ShopDetailImageAdapter(getContext(), imageset);

@@ -194,7 +194,7 @@ public class SplashActivity extends BaseActivity {
             .build();
 
         popup.showPopupWindow();
-        TextView textView = (TextView) popup.findViewById(R.id.tv_content);
+        TextView textView = popup.findViewById(R.id.tv_content);
         // Without LinkMovementMethod the ClickableSpan receives no taps.
         textView.setMovementMethod(LinkMovementMethod.getInstance());//开始响应点击事件
 

@@ -209,15 +209,15 @@ public class OrderHallFragment extends BaseFragment implements View.OnClickListe
         // calendar still shows checked.
         seletDateType = -1;
         if (!isinited) {
-            ll_canendar = (LinearLayout) contentView.findViewById(R.id.ll_canendar);
-            tv_start = (SuperTextView) contentView.findViewById(R.id.tv_start);
-            tv_end = (SuperTextView) contentView.findViewById(R.id.tv_end);
-            tv_reset = (SuperTextView) contentView.findViewById(R.id.tv_reset);
-            tv_sure = (SuperTextView) contentView.findViewById(R.id.tv_sure);
-            tv_canendar_cancel = (TextView) contentView.findViewById(R.id.tv_canendar_cancel);
-            tv_canendar_title = (TextView) contentView.findViewById(R.id.tv_canendar_title);
-            tv_canendar_sure = (TextView) contentView.findViewById(R.id.tv_canendar_sure);
-            monthCalendar = (MonthCalendar) contentView.findViewById(R.id.monthCalendar);
+            ll_canendar = contentView.findViewById(R.id.ll_canendar);
+            tv_start = contentView.findViewById(R.id.tv_start);
+            tv_end = contentView.findViewById(R.id.tv_end);
+            tv_reset = contentView.findViewById(R.id.tv_reset);
+            tv_sure = contentView.findViewById(R.id.tv_sure);
+            tv_canendar_cancel = contentView.findViewById(R.id.tv_canendar_cancel);
+            tv_canendar_title = contentView.findViewById(R.id.tv_canendar_title);
+            tv_canendar_sure = contentView.findViewById(R.id.tv_canendar_sure);
+            monthCalendar = contentView.findViewById(R.id.monthCalendar);
 
             tv_start.setOnClickListener(this);
             tv_end.setOnClickListener(this);

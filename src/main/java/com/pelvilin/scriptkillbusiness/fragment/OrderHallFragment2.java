@@ -374,14 +374,14 @@ public class OrderHallFragment2 extends BaseFragment implements View.OnClickList
     private void handleLogic(View convert, CustomPopWindow popWindow) {
         seletDateType = -1;
         if (!isinited) {
-            ll_canendar = (LinearLayout) convert.findViewById(R.id.ll_canendar);
-            tv_start = (SuperTextView) convert.findViewById(R.id.tv_start);
-            tv_end = (SuperTextView) convert.findViewById(R.id.tv_end);
-            tv_reset = (SuperTextView) convert.findViewById(R.id.tv_reset);
-            tv_sure = (SuperTextView) convert.findViewById(R.id.tv_sure);
-            tv_canendar_cancel = (TextView) convert.findViewById(R.id.tv_canendar_cancel);
-            tv_canendar_title = (TextView) convert.findViewById(R.id.tv_canendar_title);
-            tv_canendar_sure = (TextView) convert.findViewById(R.id.tv_canendar_sure);
+            ll_canendar = convert.findViewById(R.id.ll_canendar);
+            tv_start = convert.findViewById(R.id.tv_start);
+            tv_end = convert.findViewById(R.id.tv_end);
+            tv_reset = convert.findViewById(R.id.tv_reset);
+            tv_sure = convert.findViewById(R.id.tv_sure);
+            tv_canendar_cancel = convert.findViewById(R.id.tv_canendar_cancel);
+            tv_canendar_title = convert.findViewById(R.id.tv_canendar_title);
+            tv_canendar_sure = convert.findViewById(R.id.tv_canendar_sure);
             monthCalendar = convert.findViewById(R.id.monthCalendar);
             tv_start.setOnClickListener(this::onClick);
             tv_end.setOnClickListener(this::onClick);

@@ -403,7 +403,7 @@ public class ActivityPresenter extends BasePresenter {
      */
     public void getAreaData(MyCallBack<GetAreaBack> back) {
         view.Http(true,
-                api.getAreaData().map(s -> (GetAreaBack) GsonUtils.parseJson(s, GetAreaBack.class)),
+                api.getAreaData().map(s -> GsonUtils.parseJson(s, GetAreaBack.class)),
                 new Subscriber<GetAreaBack>() {
                     @Override
                     public void onCompleted() {
@@ -429,7 +429,7 @@ public class ActivityPresenter extends BasePresenter {
      */
     public void getMerchantCategoryList(MyCallBack<GetMerchantCategoryBack> back) {
         view.Http(true,
-                api.getMerchantCategoryList().map(s -> (GetMerchantCategoryBack) GsonUtils.parseJson(s, GetMerchantCategoryBack.class)),
+                api.getMerchantCategoryList().map(s -> GsonUtils.parseJson(s, GetMerchantCategoryBack.class)),
                 new Subscriber<GetMerchantCategoryBack>() {
                     @Override
                     public void onCompleted() {
