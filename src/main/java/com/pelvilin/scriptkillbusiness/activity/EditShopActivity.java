@@ -63,15 +63,15 @@ public class EditShopActivity extends BaseActivity {
                 // compressed path, else the real path.
                 case PictureConfig.REQUEST_CAMERA:
                 case 1000:
-                    List<LocalMedia> selectList_isNet = PictureSelector.obtainMultipleResult(data);
-                    if (selectList_isNet != null) {
+                    List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
+                    if (selectList != null) {
                         String path;
-                        if (!TextUtils.isEmpty(selectList_isNet.get(0).getCutPath())) {
-                            path = selectList_isNet.get(0).getCutPath();
-                        } else if (!TextUtils.isEmpty(selectList_isNet.get(0).getCompressPath())) {
-                            path = selectList_isNet.get(0).getCompressPath();
+                        if (!TextUtils.isEmpty(selectList.get(0).getCutPath())) {
+                            path = selectList.get(0).getCutPath();
+                        } else if (!TextUtils.isEmpty(selectList.get(0).getCompressPath())) {
+                            path = selectList.get(0).getCompressPath();
                         } else {
-                            path = selectList_isNet.get(0).getRealPath();
+                            path = selectList.get(0).getRealPath();
                         }
                         ObsUploadUtil.getInatance().upLoadSingle(path, new MyCallBack<String>() {
                             @Override

@@ -66,10 +66,9 @@ public class SplashActivity extends BaseActivity {
             switch (msg.what) {
                 case MSG_LAUNCH_FINISHED:
                     MerchantInfoBack merchantInfoBack = SplashActivity.this.merchantInfoBack;
-                    // Despite its name, this is true when no token is stored or the merchant info
-                    // could not be read, and those cases go to login.
-                    boolean hasToken = StringUtils.isEmpty(SP_AppStatus.getKeyToken()) || merchantInfoBack == null;
-                    if (hasToken) {
+                    // No token stored, or the merchant info could not be read: both go to login.
+                    boolean toLogin = StringUtils.isEmpty(SP_AppStatus.getKeyToken()) || merchantInfoBack == null;
+                    if (toLogin) {
                         ActivityJumpHelper.getInstance().goActivity(mContext, LoginActivity.class);
                     } else {
                         // Entry "init" goes to the editor. Entry "pass" with approval "init" or

@@ -72,7 +72,7 @@ public class MyApp extends Application{
                 SP_AppStatus.setInstallationId(installationId);
                 // Channels are subscribed only when a login token is stored and the device ID is
                 // non-blank; otherwise startup subscribes to nothing.
-                if(!TextUtils.isEmpty(SP_AppStatus.getKeyToken())&&!StringUtil.isNullOrWhiteSpace(getIMEI())){
+                if(!TextUtils.isEmpty(SP_AppStatus.getKeyToken())&&!StringUtil.isNullOrWhiteSpace(getAndroidId())){
                     PushService.subscribe(getApplicationContext(),
                                     "open_im_system", HomeActivity.class);
                     PushService.subscribe(getApplicationContext(), String.format("open_im_user_%s", installationId),
@@ -136,11 +136,11 @@ public class MyApp extends Application{
         // An empty token makes the startup check in onNext skip push subscriptions on the next
         // launch.
         SP_AppStatus.setKeyToken("");
-        Intent intent22 = new Intent(MyApp.getInstance(), LoginActivity.class);
+        Intent intent = new Intent(MyApp.getInstance(), LoginActivity.class);
         // Required because the activity is started from the Application context, not from an
         // Activity.
-        intent22.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(intent22);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
         // Runs after the login screen is started, closing every tracked activity except
         // LoginActivity so Back cannot return to signed-in screens.
         ActivityManager.getAppManager().finishActivityWithout(LoginActivity.class);
@@ -152,9 +152,9 @@ public class MyApp extends Application{
         PushService.unsubscribe(this, "open_im_system");
         PushService.unsubscribe(this, "open_im_user_"+SP_AppStatus.getInstallationId());
         SP_AppStatus.setKeyToken("");
-        Intent intent22 = new Intent(MyApp.getInstance(), LoginActivity.class);
-        intent22.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(intent22);
+        Intent intent = new Intent(MyApp.getInstance(), LoginActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
         ActivityManager.getAppManager().finishActivityWithout(LoginActivity.class);
     }
 
@@ -165,13 +165,13 @@ public class MyApp extends Application{
         PushService.unsubscribe(this, "open_im_system");
         PushService.unsubscribe(this, "open_im_user_"+SP_AppStatus.getInstallationId());
         SP_AppStatus.setKeyToken("");
-        Intent intent22 = new Intent(MyApp.getInstance(), LoginActivity.class);
-        intent22.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(intent22);
+        Intent intent = new Intent(MyApp.getInstance(), LoginActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
         ActivityManager.getAppManager().finishActivityWithout(LoginActivity.class);
     }
 
-    private String getIMEI() {
+    private String getAndroidId() {
 
         String deviceId= Settings.System.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         return deviceId;

@@ -24,14 +24,12 @@ public class Time {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         long day = 0;
         try {
-            // The variable names are swapped: "now" holds the parsed argument and "beginDate"
-            // holds today.
-            Date now = format.parse(PlanBeginTime);
-            Date beginDate = format.parse(Now);
+            Date beginDate = format.parse(PlanBeginTime);
+            Date now = format.parse(Now);
             // Whole days from the argument to today: positive for a past date, negative for a
             // future one. Integer division drops any partial day. On a parse error this stays 0,
             // the same result as "today".
-            day = (beginDate.getTime() - now.getTime()) / (24 * 60 * 60 * 1000);
+            day = (now.getTime() - beginDate.getTime()) / (24 * 60 * 60 * 1000);
             Log.e("===", "相隔的天数=" + day);
         } catch (ParseException e) {
             e.printStackTrace();
