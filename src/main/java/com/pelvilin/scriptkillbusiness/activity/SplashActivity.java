@@ -65,7 +65,6 @@ public class SplashActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_LAUNCH_FINISHED:
-                    MerchantInfoBack merchantInfoBack = SplashActivity.this.merchantInfoBack;
                     // No token stored, or the merchant info could not be read: both go to login.
                     boolean toLogin = StringUtils.isEmpty(SP_AppStatus.getKeyToken()) || merchantInfoBack == null;
                     if (toLogin) {

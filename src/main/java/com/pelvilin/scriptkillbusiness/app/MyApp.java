@@ -172,8 +172,6 @@ public class MyApp extends Application{
     }
 
     private String getAndroidId() {
-
-        String deviceId= Settings.System.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-        return deviceId;
+        return Settings.System.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 }

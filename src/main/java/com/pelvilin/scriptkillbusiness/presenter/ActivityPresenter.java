@@ -100,11 +100,6 @@ public class ActivityPresenter extends BasePresenter {
      * on, as the whole BaseBean.
      */
     public void sendCode(String phone, MyCallBack<BaseBean> callBack) {
-        JSONObject object = new JSONObject();
-        object.put("phone", phone);
-
-        RequestBody body = RequestBody.
-                create((MediaType.parse("Content-Type, application/x-www-form-urlencoded")), object.toJSONString());
         view.Http(true,
                 api.sendCode(phone).map(s -> GsonUtils.fromJson(s, BaseBean.class)),
                 new Subscriber<BaseBean>() {

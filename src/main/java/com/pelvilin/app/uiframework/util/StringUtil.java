@@ -183,8 +183,7 @@ public class StringUtil {
 
 	public static boolean isEqual(String value, String content) {
 		// This comparison is null-safe, and two nulls count as equal.
-		boolean flag = (value != null && value.equals(content)) || (value == null && content == null);
-		return flag;
+		return (value != null && value.equals(content)) || (value == null && content == null);
 	}
 
 }

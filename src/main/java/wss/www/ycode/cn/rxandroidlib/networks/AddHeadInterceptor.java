@@ -9,7 +9,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
@@ -48,7 +47,6 @@ public class AddHeadInterceptor implements Interceptor {
         String[] arr = request.url().toString().split("\\?");//分界符
         // A new client key pair is generated on every request, even when the URL has no query.
         Map<String, String> rsaMap = YcodeHelper.generateClientRSAKeyPair();
-        String ycode_api_pub_key = rsaMap.get("publicKey");
         if (arr.length > 1) {
             // TreeMap orders the keys by name, whatever their order in the URL.
             TreeMap<String, String> params = new TreeMap<>();
@@ -87,9 +85,6 @@ public class AddHeadInterceptor implements Interceptor {
                 .addHeader("DEVICE-TOKEN", SP_AppStatus.getInstallationId())
                 .addHeader("DEVICE-TYPE", "android")
                 .build());
-        long t1 = System.nanoTime();
-        long t2 = System.nanoTime();
-        long time = TimeUnit.NANOSECONDS.toMillis(t2 - t1);
         //获取返回的body对象
         ResponseBody responseBody = response.body();
         if (responseBody != null) {
@@ -112,8 +107,7 @@ public class AddHeadInterceptor implements Interceptor {
             //读取到响应体的body
             String bodyString = buffer.clone().readString(charset);
         }
-        Response newResponse = response;
-        return newResponse;
+        return response;
     }
 
     /**

@@ -81,8 +81,7 @@ public class RetrofitSingleton {
 
             @Override
             public List<Cookie> loadForRequest(HttpUrl url) {
-                List<Cookie> cookies = cookieStore.get(url);
-                return cookies;
+                return cookieStore.get(url);
             }
         });
         HttpLoggingInterceptor interceptor;
