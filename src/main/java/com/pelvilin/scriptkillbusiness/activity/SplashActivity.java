@@ -101,26 +101,33 @@ public class SplashActivity extends BaseActivity {
         // "noShow" is written only when the user agrees. Any other value, including absent, shows
         // the consent popup first.
         if ("noShow".equals(SP_AppStatus.getString("showPrivate", ""))) {
-            if (!StringUtils.isEmpty(SP_AppStatus.getKeyToken())) {
-                presenter.getMerchantInfo2(new MyCallBack<MerchantInfoBack>() {
-                    @Override
-                    public void callback(MerchantInfoBack back) {
-                        merchantInfoBack = back;
-                        // The same two second delay is used on every path before routing.
-                        mHandler.sendEmptyMessageDelayed(MSG_LAUNCH_FINISHED, 2000);
-                    }
-
-                    @Override
-                    public void failed(MerchantInfoBack back) {
-                        mHandler.sendEmptyMessageDelayed(MSG_LAUNCH_FINISHED, 2000);
-                    }
-                });
-            } else {
-                mHandler.sendEmptyMessageDelayed(MSG_LAUNCH_FINISHED, 2000);
-            }
-
+            launch();
         } else {
             showPopupWindow();
+        }
+    }
+
+    /**
+     * With a token, the merchant info is read first; routing then follows after two seconds,
+     * whether or not the read succeeded.
+     */
+    private void launch() {
+        if (!StringUtils.isEmpty(SP_AppStatus.getKeyToken())) {
+            presenter.getMerchantInfo2(new MyCallBack<MerchantInfoBack>() {
+                @Override
+                public void callback(MerchantInfoBack back) {
+                    merchantInfoBack = back;
+                    // The same two second delay is used on every path before routing.
+                    mHandler.sendEmptyMessageDelayed(MSG_LAUNCH_FINISHED, 2000);
+                }
+
+                @Override
+                public void failed(MerchantInfoBack back) {
+                    mHandler.sendEmptyMessageDelayed(MSG_LAUNCH_FINISHED, 2000);
+                }
+            });
+        } else {
+            mHandler.sendEmptyMessageDelayed(MSG_LAUNCH_FINISHED, 2000);
         }
     }
 
@@ -166,22 +173,7 @@ public class SplashActivity extends BaseActivity {
                 .withClick(R.id.stv_agree, v -> {
                     // Consent is saved before the request, so later launches skip the popup.
                     SP_AppStatus.setString("showPrivate", "noShow");
-                    if (!StringUtils.isEmpty(SP_AppStatus.getKeyToken())) {
-                        presenter.getMerchantInfo2(new MyCallBack<MerchantInfoBack>() {
-                            @Override
-                            public void callback(MerchantInfoBack back) {
-                                merchantInfoBack = back;
-                                mHandler.sendEmptyMessageDelayed(MSG_LAUNCH_FINISHED, 2000);
-                            }
-
-                            @Override
-                            public void failed(MerchantInfoBack back) {
-                                mHandler.sendEmptyMessageDelayed(MSG_LAUNCH_FINISHED, 2000);
-                            }
-                        });
-                    } else {
-                        mHandler.sendEmptyMessageDelayed(MSG_LAUNCH_FINISHED, 2000);
-                    }
+                    launch();
                 }, true)
                 .withClick(R.id.tv_no_agree, v -> {
                     // Disagreeing closes this screen and then exits the app.
