@@ -45,6 +45,11 @@ import rx.Subscriber;
 public class ActivityPresenter extends BasePresenter {
 
     /**
+     * The type of every JSON request body sent here.
+     */
+    private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+
+    /**
      * This is the activity whose Http method runs every request. It is set once in the constructor
      * and never replaced, so the presenter is tied to that one activity.
      */
@@ -69,7 +74,7 @@ public class ActivityPresenter extends BasePresenter {
 
 
         RequestBody body = RequestBody.
-                create((MediaType.parse("application/json; charset=utf-8")), object.toJSONString());
+                create(JSON, object.toJSONString());
         view.Http(true,
                 api.phoneLogin(body).map(s -> GsonUtils.fromJson(s, LoginBack.class)),
                 new Subscriber<BaseBean<LoginBack>>() {
@@ -134,7 +139,7 @@ public class ActivityPresenter extends BasePresenter {
         object.put("code", code);
 
         RequestBody body = RequestBody.
-                create((MediaType.parse("application/json; charset=utf-8")), object.toJSONString());
+                create(JSON, object.toJSONString());
 
         view.Http(true,
                 api.phoneRegister(body).map(s -> GsonUtils.fromJson(s, RegisterBack.class)),
@@ -191,7 +196,7 @@ public class ActivityPresenter extends BasePresenter {
 
 
         RequestBody body = RequestBody.
-                create((MediaType.parse("application/json; charset=utf-8")), object.toJSONString());
+                create(JSON, object.toJSONString());
         view.Http(true,
                 api.resetPassword(body).map(s -> GsonUtils.fromJson(s, BaseBean.class)),
                 new Subscriber<BaseBean>() {
@@ -224,7 +229,7 @@ public class ActivityPresenter extends BasePresenter {
 
 
         RequestBody body = RequestBody.
-                create((MediaType.parse("application/json; charset=utf-8")), object.toJSONString());
+                create(JSON, object.toJSONString());
 
         view.Http(true,
                 api.checkPhone(body).map(s -> GsonUtils.fromJson(s, BaseBean.class)),
@@ -256,7 +261,7 @@ public class ActivityPresenter extends BasePresenter {
 
 
         RequestBody body = RequestBody.
-                create((MediaType.parse("application/json; charset=utf-8")), object.toJSONString());
+                create(JSON, object.toJSONString());
         view.Http(true,
                 api.changePassword(body).map(s -> GsonUtils.fromJson(s, BaseBean.class)),
                 new Subscriber<BaseBean>() {
@@ -290,7 +295,7 @@ public class ActivityPresenter extends BasePresenter {
 
 
         RequestBody body = RequestBody.
-                create((MediaType.parse("application/json; charset=utf-8")), object.toJSONString());
+                create(JSON, object.toJSONString());
 
         view.Http(true,
                 api.bindPhone(body).map(s -> GsonUtils.fromJson(s, BaseBean.class)),
@@ -450,7 +455,7 @@ public class ActivityPresenter extends BasePresenter {
      */
     public void submitPersonalInfo(JSONObject fromObject, MyCallBack<BaseBean> back) {
         RequestBody body = RequestBody.
-                create((MediaType.parse("application/json; charset=utf-8")), fromObject.toJSONString());
+                create(JSON, fromObject.toJSONString());
 
         view.Http(true,
                 api.submitPersonalInfo(body).map(s -> GsonUtils.fromJson(s, BaseBean.class)),
@@ -479,7 +484,7 @@ public class ActivityPresenter extends BasePresenter {
      */
     public void editMerchantInfo(JSONObject fromObject, MyCallBack<BaseBean> back) {
         RequestBody body = RequestBody.
-                create((MediaType.parse("application/json; charset=utf-8")), fromObject.toJSONString());
+                create(JSON, fromObject.toJSONString());
 
         view.Http(true,
                 api.editMerchantInfo(body).map(s -> GsonUtils.fromJson(s, BaseBean.class)),
@@ -648,7 +653,7 @@ public class ActivityPresenter extends BasePresenter {
      */
     public void addRoom(JSONObject object, MyCallBack<BaseBean> callBack) {
         RequestBody body = RequestBody.
-                create((MediaType.parse("application/json; charset=utf-8")), object.toJSONString());
+                create(JSON, object.toJSONString());
         view.Http(true,
                 api.addRoom(body).map(s -> GsonUtils.fromJson(s, BaseBean.class)),
                 new Subscriber<BaseBean>() {
@@ -676,7 +681,7 @@ public class ActivityPresenter extends BasePresenter {
      */
     public void editRoom(JSONObject object, String id, MyCallBack<BaseBean> callBack) {
         RequestBody body = RequestBody.
-                create((MediaType.parse("application/json; charset=utf-8")), object.toJSONString());
+                create(JSON, object.toJSONString());
         view.Http(true,
                 api.editRoom(id, body).map(s -> GsonUtils.fromJson(s, BaseBean.class)),
                 new Subscriber<BaseBean>() {
@@ -812,7 +817,7 @@ public class ActivityPresenter extends BasePresenter {
      */
     public void addScript(JSONObject object, MyCallBack<BaseBean> callBack) {
         RequestBody body = RequestBody.
-                create((MediaType.parse("application/json; charset=utf-8")), object.toJSONString());
+                create(JSON, object.toJSONString());
         view.Http(true,
                 api.addScript(body).map(s -> GsonUtils.fromJson(s, BaseBean.class)),
                 new Subscriber<BaseBean>() {
@@ -839,7 +844,7 @@ public class ActivityPresenter extends BasePresenter {
      */
     public void editScript(JSONObject object, String id, MyCallBack<BaseBean> callBack) {
         RequestBody body = RequestBody.
-                create((MediaType.parse("application/json; charset=utf-8")), object.toJSONString());
+                create(JSON, object.toJSONString());
         view.Http(true,
                 api.editScript(id, body).map(s -> GsonUtils.fromJson(s, BaseBean.class)),
                 new Subscriber<BaseBean>() {
@@ -930,7 +935,7 @@ public class ActivityPresenter extends BasePresenter {
      */
     public void refuseAndAccept(String id, JSONObject object, MyCallBack<BaseBean> callBack) {
         RequestBody body = RequestBody.
-                create((MediaType.parse("application/json; charset=utf-8")), object.toJSONString());
+                create(JSON, object.toJSONString());
         view.Http(true,
                 api.refuseAndAccept(id, body).map(s -> GsonUtils.fromJson(s, BaseBean.class)),
                 new Subscriber<BaseBean>() {
@@ -1044,7 +1049,7 @@ public class ActivityPresenter extends BasePresenter {
         object.put("withdrawalAccount", aliPay);
         object.put("withdrawalName", name);
         RequestBody body = RequestBody.
-                create((MediaType.parse("application/json; charset=utf-8")), object.toJSONString());
+                create(JSON, object.toJSONString());
         view.Http(true,
                 api.bindAliPay(body).map(s -> GsonUtils.fromJson(s, String.class)),
                 new Subscriber<BaseBean>() {
@@ -1074,7 +1079,7 @@ public class ActivityPresenter extends BasePresenter {
         JSONObject object = new JSONObject();
         object.put("amount", amount);
         RequestBody body = RequestBody.
-                create((MediaType.parse("application/json; charset=utf-8")), object.toJSONString());
+                create(JSON, object.toJSONString());
         view.Http(true,
                 api.profitApply(body).map(s -> GsonUtils.fromJson(s, String.class)),
                 new Subscriber<BaseBean>() {
@@ -1139,7 +1144,7 @@ public class ActivityPresenter extends BasePresenter {
         JSONObject object = new JSONObject();
         object.put("platformType", "android");
         RequestBody body = RequestBody.
-                create((MediaType.parse("application/json; charset=utf-8")), object.toJSONString());
+                create(JSON, object.toJSONString());
         view.Http(false,
                 api.getVersionInfo(body).map(s -> GsonUtils.fromJson(s, GetVersionInfoBack.class)),
                 new Subscriber<BaseBean<GetVersionInfoBack>>() {
