@@ -31,6 +31,10 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
     @BindView(R.id.tv_result)
     TextView tvResult;
     Camera camera;
+    /**
+     * The size of the preview frames, read once when the camera opens.
+     */
+    private Camera.Size previewSize;
     private boolean hasSurface;
     private boolean scanned;
 
@@ -92,6 +96,7 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
             closeCamera();
             return;
         }
+        previewSize = camera.getParameters().getPreviewSize();
         camera.setPreviewCallback(this);
         camera.startPreview();
     }
@@ -99,11 +104,10 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
     @Override
     public void onPreviewFrame(byte[] data, Camera camera) {
         if (scanned) return;
-        Camera.Size size = camera.getParameters().getPreviewSize();
         String code;
         try {
             code = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new PlanarYUVLuminanceSource(
-                    data, size.width, size.height, 0, 0, size.width, size.height, false)))).getText();
+                    data, previewSize.width, previewSize.height, 0, 0, previewSize.width, previewSize.height, false)))).getText();
         } catch (ReaderException e) {
             return;
         }
